@@ -1,5 +1,6 @@
 package com.syvitra.education.activity;
 
+import com.syvitra.education.retrofit.support.ApiConstants;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -193,7 +194,7 @@ public class FaceDetectExpActivity extends FaceDetectActivity implements Timeout
 
 	private void getBdToken(){
 		showProgressDialog();
-		final Request request = new Request.Builder().url("http://www.education-api.example/api/lywhapi//baiduaccesstoken").build();
+		final Request request = new Request.Builder().url(ApiConstants.server("http://www.education-api.example/api/lywhapi//baiduaccesstoken")).build();
 		okHttpClient.newCall(request).enqueue(new Callback() {
 			@Override
 			public void onFailure(Call call, IOException e) {
@@ -253,7 +254,7 @@ public class FaceDetectExpActivity extends FaceDetectActivity implements Timeout
 	}
 
 	private void addToBdLibrary(String token){
-		String url = "https://aip.baidubce.com/rest/2.0/face/v3/faceset/user/add?access_token=" +token;
+		String url = ApiConstants.server("https://aip.baidubce.com/rest/2.0/face/v3/faceset/user/add?access_token=" +token);
 		MediaType JSON
 				= MediaType.parse("application/json; charset=UTF-8");
 		RequestBody body = RequestBody.create(JSON,new Gson().toJson(
@@ -301,7 +302,7 @@ public class FaceDetectExpActivity extends FaceDetectActivity implements Timeout
 				= MediaType.parse("application/json");
 		RequestBody body = RequestBody.create(JSON,new Gson().toJson(
 				new SubmitFaceParam(log_id,face_token)));
-		Request request = new Request.Builder().url("http://www.education-api.example/api/lywhapi//facereg")
+		Request request = new Request.Builder().url(ApiConstants.server("http://www.education-api.example/api/lywhapi//facereg"))
 				.addHeader("membertoken", ToolsUtil.getInstance().getUerBean().getMembertoken()).post(body).build();
 		try {
 			Response response = okHttpClient.newCall(request).execute();
@@ -321,7 +322,7 @@ public class FaceDetectExpActivity extends FaceDetectActivity implements Timeout
 	}
 
 	private void searchFace(String token){
-		String url = "https://aip.baidubce.com/rest/2.0/face/v3/search?access_token=" +token;
+		String url = ApiConstants.server("https://aip.baidubce.com/rest/2.0/face/v3/search?access_token=" +token);
 		MediaType JSON
 				= MediaType.parse("application/json");
 		RequestBody body = RequestBody.create(JSON, new Gson().toJson(
@@ -365,7 +366,7 @@ public class FaceDetectExpActivity extends FaceDetectActivity implements Timeout
 				= MediaType.parse("application/json");
 		RequestBody body = RequestBody.create(JSON,new Gson().toJson(
 				new SubmitLogParam(status)));
-		Request request = new Request.Builder().url("http://www.education-api.example/api/lywhapi//facelog")
+		Request request = new Request.Builder().url(ApiConstants.server("http://www.education-api.example/api/lywhapi//facelog"))
 				.addHeader("membertoken", ToolsUtil.getInstance().getUerBean().getMembertoken()).post(body).build();
 		try {
 			Response response = okHttpClient.newCall(request).execute();

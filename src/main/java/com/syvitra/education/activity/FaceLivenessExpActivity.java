@@ -1,5 +1,6 @@
 package com.syvitra.education.activity;
 
+import com.syvitra.education.retrofit.support.ApiConstants;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -185,7 +186,7 @@ public class FaceLivenessExpActivity extends FaceLivenessActivity implements Tim
     private void getBdToken(){
         showProgressDialog();
         Request request = new Request.Builder()
-                .url("http://www.server.example/api/lywhapi//baiduaccesstoken")
+                .url(ApiConstants.server("http://www.server.example/api/lywhapi//baiduaccesstoken"))
                 .build();
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
@@ -245,7 +246,7 @@ public class FaceLivenessExpActivity extends FaceLivenessActivity implements Tim
     }
 
     private void addToBdLibrary(String access_token){
-        String baidu_api_url = "https://aip.baidubce.com/rest/2.0/face/v3/faceset/user/add?access_token="+access_token ;
+        String baidu_api_url = ApiConstants.server("https://aip.baidubce.com/rest/2.0/face/v3/faceset/user/add?access_token="+access_token);
         Gson gson = new Gson();
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"),gson.toJson(new BdFaceLibraryParam(base64ImageByte,"BASE64","lywh001", ToolsUtil.getInstance().getUerBean().getUserid())));
         Request request = new Request.Builder()
@@ -284,7 +285,7 @@ public class FaceLivenessExpActivity extends FaceLivenessActivity implements Tim
     private void submitFace(String log_id,String face_token){
         RequestBody body1 = RequestBody.create(MediaType.parse("application/json"),new Gson().toJson(new SubmitFaceParam(log_id,face_token)));
         Request request1 = new Request.Builder()
-                .url("http://www.server.example/api/lywhapi//facereg")
+                .url(ApiConstants.server("http://www.server.example/api/lywhapi//facereg"))
                 .addHeader("membertoken",ToolsUtil.getInstance().getUerBean().getMembertoken())
                 .post(body1)
                 .build();
@@ -305,7 +306,7 @@ public class FaceLivenessExpActivity extends FaceLivenessActivity implements Tim
     }
 
     private void searchFace(String access_token){
-        String baidu_api_url = "https://aip.baidubce.com/rest/2.0/face/v3/search?access_token="+access_token ;
+        String baidu_api_url = ApiConstants.server("https://aip.baidubce.com/rest/2.0/face/v3/search?access_token="+access_token);
         Gson gson = new Gson();
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"),gson.toJson(new BdFaceSearchParam(base64ImageByte,"BASE64","lywh001",ToolsUtil.getInstance().getUerBean().getUserid())));
         Request request = new Request.Builder()
@@ -345,7 +346,7 @@ public class FaceLivenessExpActivity extends FaceLivenessActivity implements Tim
     private void submitFaceLog(String isSamePerson){
         RequestBody body2 = RequestBody.create(MediaType.parse("application/json"),new Gson().toJson(new SubmitLogParam(isSamePerson)));
         Request request2 = new Request.Builder()
-                .url("http://www.server.example/api/lywhapi//facelog")
+                .url(ApiConstants.server("http://www.server.example/api/lywhapi//facelog"))
                 .addHeader("membertoken", ToolsUtil.getInstance().getUerBean().getMembertoken())
                 .post(body2)
                 .build();

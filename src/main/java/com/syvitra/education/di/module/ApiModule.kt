@@ -7,6 +7,7 @@ import com.syvitra.education.retrofit.AppService
 import com.syvitra.education.retrofit.CustomizeGsonConverterFactory
 import com.syvitra.education.retrofit.RetrofitHelper
 import com.syvitra.education.retrofit.helper.OkHttpHelper
+import com.syvitra.education.retrofit.support.ApiConstants
 
 import dagger.Module
 import dagger.Provides
@@ -57,7 +58,7 @@ class ApiModule {
     @Provides
     @Singleton
     fun provideAppRetrofit(builder: Retrofit.Builder, client: OkHttpClient): Retrofit {
-        return createRetrofit(builder, client, "https://www.edu-service.example/api/")
+        return createRetrofit(builder, client, ApiConstants.server("https://www.edu-service.example/api/"))
     }
 
     /**

@@ -66,7 +66,7 @@ object OkHttpHelper {
                 builder.removeHeader("urlname")
                 val headerValue = urlName[0]
                 if ("normal" == headerValue) {
-                    newUrl = HttpUrl.parse(ApiConstants.APP_BASE_URL)
+                    newUrl = HttpUrl.parse(ApiConstants.server(ApiConstants.APP_BASE_URL))
                 }
                 val newFullUrl = oldUrl
                     .newBuilder()
