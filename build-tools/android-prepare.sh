@@ -4,7 +4,7 @@
 #   1. unzips every AAR that dependency:build-classpath listed;
 #   2. main-scope AARs: their classes.jar (and libs/*.jar) go into target/classes, which
 #      is on the compile and test class paths; test-only AARs go into
-#      target/android/test-classpath, which surefire adds (additionalClasspathElements);
+#      target/test-classes, which the tests and the start have on their class path;
 #   3. runs aapt once: R.java for the app and every AAR package (same ids), plus the
 #      compiled resources apk that Robolectric loads (binary resources mode);
 #   4. writes com/android/tools/test_config.properties for Robolectric.
@@ -23,6 +23,7 @@ src_copy="$build/main-src"
 rm -rf "$src_copy" && mkdir -p "$src_copy"
 cp -pr "$basedir/src/main/java/." "$src_copy/"
 [ -d "$basedir/stubs" ] && cp -pr "$basedir/stubs/." "$src_copy/"
+rm -rf "$src_copy/start" # the start (stubs/start) is built with the tests: it needs Robolectric
 while read -r f; do
   [ -n "$f" ] && rm -f "$src_copy/$f"
 done <<< "$excluded"
@@ -34,7 +35,7 @@ manifest="$basedir/src/main/AndroidManifest.xml"
 app_res="$basedir/src/main/res"
 assets="$basedir/src/main/assets"
 gen="$build/generated-sources/r"
-test_cp="$android/test-classpath"
+test_cp="$build/test-classes"
 apk="$android/resources.ap_"
 
 if ! command -v "$aapt_bin" >/dev/null || [ ! -f "$framework_res" ]; then
