@@ -1,0 +1,6 @@
+package com.syvitra.education.mvp
+
+/**
+ * The baiduaccesstoken envelope, read by the face screens with Gson; only data is used.
+ */
+data class BaseResponseBean1(val data: BaiduTokenBean?)

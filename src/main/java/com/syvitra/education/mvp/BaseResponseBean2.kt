@@ -1,0 +1,9 @@
+package com.syvitra.education.mvp
+
+/**
+ * Baidu face-set add answer; log_id comes as a number and Gson keeps it as text.
+ */
+data class BaseResponseBean2(
+    val log_id: String,
+    val result: BdFaceBean?
+)

@@ -1,0 +1,8 @@
+package com.syvitra.education.mvp
+
+/**
+ * Baidu face search answer: the candidates are in result.user_list.
+ */
+data class BaseResponseBean3(val result: Result?) {
+    data class Result(val user_list: List<SearchFaceBean>)
+}

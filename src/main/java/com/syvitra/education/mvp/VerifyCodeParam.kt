@@ -1,0 +1,6 @@
+package com.syvitra.education.mvp
+
+/**
+ * Body of the verification code request.
+ */
+data class VerifyCodeParam(val mobile: String)
