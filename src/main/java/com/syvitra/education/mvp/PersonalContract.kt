@@ -18,19 +18,19 @@ interface PersonalContract {
          * object.
          */
         fun getPhoneLogin(
-            appType: String,
-            provinde: String,
-            city: String,
-            district: String,
-            districtcode: String,
+            appType: String?,
+            provinde: String?,
+            city: String?,
+            district: String?,
+            districtcode: String?,
             parm: PhoneLoginParam
         )//手机号登录
         fun getLoginUserInfo(
-            appType: String,
-            provinde: String,
-            city: String,
-            district: String,
-            districtcode: String,
+            appType: String?,
+            provinde: String?,
+            city: String?,
+            district: String?,
+            districtcode: String?,
             parm: LoginPlatformParam
         )//三方登录
         fun getFaceUserAggrement()//FACE用户协议

@@ -61,16 +61,12 @@ interface PrepareExamContract {
         fun showRequestFail(msg: String?) {}
     }
 
-    /**
-     * T is declared `in`, so a presenter bound to a general view type can stand in where one for a
-     * more specific view is expected.
-     */
-    interface Presenter<in T> : BaseContract.BasePresenter<T> {
-        fun getPrepareExamList(token: String, appType: String, provinde: String, city: String, district: String, districtcode: String)
+    interface Presenter<T> : BaseContract.BasePresenter<T> {
+        fun getPrepareExamList(token: String, appType: String?, provinde: String?, city: String?, district: String?, districtcode: String?)
         fun getMyCourseRecordList(token: String)
         fun getBanners()
-        fun activiteCourse(token: String, provinde: String, city: String, district: String, districtcode: String, param: ActivateCodeParam)
-        fun activiteCourse1(token: String, provinde: String, city: String, district: String, districtcode: String, param: ActivateCodeParam)
+        fun activiteCourse(token: String, provinde: String?, city: String?, district: String?, districtcode: String?, param: ActivateCodeParam)
+        fun activiteCourse1(token: String, provinde: String?, city: String?, district: String?, districtcode: String?, param: ActivateCodeParam)
         fun getOtherRdDetaillist(token: String, param: OtherDetailParam)
         fun getMemberrecord(token: String)
 

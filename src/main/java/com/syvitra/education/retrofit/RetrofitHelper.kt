@@ -89,7 +89,7 @@ class RetrofitHelper(private val appService: AppService) {
         city: String?,
         district: String?,
         districtcode: String?
-    ): Flowable<BaseResponseBean<MutableList<MainTypeCourseBean>>> = appService.getPrepareExamList(
+    ): Flowable<BaseResponseBean<List<MainTypeCourseBean>>> = appService.getPrepareExamList(
         token,
         appType, provinde, city, district, districtcode
     )
@@ -127,7 +127,7 @@ class RetrofitHelper(private val appService: AppService) {
         appService.getMemberrecord(token)
 
     //查询用户的学习记录
-    fun getMyCourseRecordList(token: String): Flowable<BaseResponseBean<MutableList<MyLearnCourseBean>>> =
+    fun getMyCourseRecordList(token: String): Flowable<BaseResponseBean<List<MyLearnCourseBean>>> =
         appService.getMyCourseRecordList(token)
 
     //查询其他考期记录
@@ -137,7 +137,7 @@ class RetrofitHelper(private val appService: AppService) {
     ): Flowable<BaseResponseBean<OtherRecordBean>> = appService.searchOtherRecordList(token, param)
 
     //查询其他考期
-    fun getPublicClasslist(token: String): Flowable<BaseResponseBean<MutableList<BannerBean>>> =
+    fun getPublicClasslist(token: String): Flowable<BaseResponseBean<List<BannerBean>>> =
         appService.getPublicClasslist(token)
 
     //查询其他考期的课程详情
@@ -147,11 +147,11 @@ class RetrofitHelper(private val appService: AppService) {
     ): Flowable<BaseResponseBean<OtherDetailBean>> = appService.getOtherRdDetaillist(token, param)
 
     //查询我的管理老师老师
-    fun getManagerlist(token: String): Flowable<BaseResponseBean<MutableList<ManageTeacherBean>>> =
+    fun getManagerlist(token: String): Flowable<BaseResponseBean<List<ManageTeacherBean>>> =
         appService.getManagerlist(token)
 
     //获取管理的老师都有哪些考期
-    fun getManagerStudyPlan(token: String): Flowable<BaseResponseBean<MutableList<StudyMethordBean>>> =
+    fun getManagerStudyPlan(token: String): Flowable<BaseResponseBean<List<StudyMethordBean>>> =
         appService.getManagerStudyPlan(token)
 
     //保存老师管理的预充
@@ -187,9 +187,7 @@ class RetrofitHelper(private val appService: AppService) {
     fun getUserAggrement(): Flowable<BaseResponseBean<AboutInfoBean>> = appService.getUserAggrement()
     /**
      * Like the about, privacy and user agreement calls above, this one takes no token and returns
-     * the same AboutInfoBean wrapper, so all four texts can be shown the same way; its return type
-     * is non-null, unlike the later methods declared with a nullable Flowable, so callers need no
-     * null check before subscribing.
+     * the same AboutInfoBean wrapper, so all four texts can be shown the same way.
      */
     fun getFaceUserAggrement(): Flowable<BaseResponseBean<AboutInfoBean>> = appService.getFaceUserAggrement()
 
@@ -200,7 +198,7 @@ class RetrofitHelper(private val appService: AppService) {
     ): Flowable<BaseResponseBean<String>> = appService.addCollect(token, parm)
 
     //获取我的收藏
-    fun getCollectList(token: String): Flowable<BaseResponseBean<MutableList<CollectCatalogBean>>> =
+    fun getCollectList(token: String): Flowable<BaseResponseBean<List<CollectCatalogBean>>> =
         appService.getCollectList(token)
 
     // 删除收藏所有
@@ -216,11 +214,11 @@ class RetrofitHelper(private val appService: AppService) {
     ): Flowable<BaseResponseBean<String>> = appService.deleteSingleCollect(token, parm)
 
     //获取消息列表
-    fun getMessagelist(token: String): Flowable<BaseResponseBean<MutableList<MessageBean>>> =
+    fun getMessagelist(token: String): Flowable<BaseResponseBean<List<MessageBean>>> =
         appService.getMessagelist(token)
 
     //获取活动列表
-    fun getActivityMsglist(token: String): Flowable<BaseResponseBean<MutableList<MessageBean>>> =
+    fun getActivityMsglist(token: String): Flowable<BaseResponseBean<List<MessageBean>>> =
         appService.getActivityMsglist(token)
 
     //查询消息的详情
@@ -252,7 +250,7 @@ class RetrofitHelper(private val appService: AppService) {
         appService.updateSingleMsg(token, parm)
 
     //查询所有的违规记录
-    fun getAgainstRuleList(token: String): Flowable<BaseResponseBean<MutableList<RuleRecordBean>>> =
+    fun getAgainstRuleList(token: String): Flowable<BaseResponseBean<List<RuleRecordBean>>> =
         appService.getAgainstRuleList(token)
 
     //app平台登录账号
@@ -273,17 +271,17 @@ class RetrofitHelper(private val appService: AppService) {
     )
 
     //为平台用户注册手机号码
-    fun bindPhoneNum(token: String, parm: PhoneLoginParam): Flowable<BaseResponseBean<String?>> =
+    fun bindPhoneNum(token: String, parm: PhoneLoginParam): Flowable<BaseResponseBean<String>> =
         appService.bindPhoneNum(token, parm)
 
 
     //先前用户用来修改注册手机号码
-    fun changePhoneNum(token: String, parm: PhoneLoginParam): Flowable<BaseResponseBean<String?>> =
+    fun changePhoneNum(token: String, parm: PhoneLoginParam): Flowable<BaseResponseBean<String>> =
         appService.changePhoneNum(token, parm)
 
 
     //用户登出平台
-    fun logoutUser(token: String): Flowable<BaseResponseBean<String?>> = appService.logoutUser(token)
+    fun logoutUser(token: String): Flowable<BaseResponseBean<String>> = appService.logoutUser(token)
 
     //获取平台验证码
     fun getVerifyCode(parm: VerifyCodeParam): Flowable<BaseResponseBean<String>> =
@@ -318,12 +316,12 @@ class RetrofitHelper(private val appService: AppService) {
         appService.checkChannelVersion(type, curversion)
 
     //工具统计数据
-    fun getStatisticsData(token: String): Flowable<BaseResponseBean<StatisticsBean>>? =
+    fun getStatisticsData(token: String): Flowable<BaseResponseBean<StatisticsBean>> =
         appService.getStatisticsData(token)
 
 
     //查询用户地址签
-    fun getAreaInfo(token: String): Flowable<BaseResponseBean<MutableList<AreaBean>>>? =
+    fun getAreaInfo(token: String): Flowable<BaseResponseBean<List<AreaBean>>> =
         appService.getAreaInfo(token)
 
 
@@ -331,7 +329,7 @@ class RetrofitHelper(private val appService: AppService) {
     fun getActivateUserData(
         token: String,
         param: ActivateInfoParam
-    ): Flowable<BaseResponseBean<ActivateListBean>>? =
+    ): Flowable<BaseResponseBean<ActivateListBean>> =
         appService.getActivateUserData(token, param)
 
 
@@ -339,26 +337,26 @@ class RetrofitHelper(private val appService: AppService) {
     fun getActivateYData(
         token: String,
         param: ActivateInfoParam
-    ): Flowable<BaseResponseBean<ActivateListBean>>? =
+    ): Flowable<BaseResponseBean<ActivateListBean>> =
         appService.getActivateYData(token, param)
 
 
     //注销账号
-    fun logoffAccount(token: String): Flowable<BaseResponseBean<String>>? =
+    fun logoffAccount(token: String): Flowable<BaseResponseBean<String>> =
         appService.logoffAccount(token)
 
     //助理代理获取卡片个数
     fun getAssistCardInfo(
         token: String,
         param: AssistantTypeParam
-    ): Flowable<BaseResponseBean<AssistantInfoBean>>? =
+    ): Flowable<BaseResponseBean<AssistantInfoBean>> =
         appService.getAssistCardInfo(token, param)
 
     //查询激活卷卡
     fun searchActivateCard(
         token: String,
         param: AssistantSearchParam
-    ): Flowable<BaseResponseBean<MutableList<AssistantActivateBean>>>? =
+    ): Flowable<BaseResponseBean<List<AssistantActivateBean>>> =
         appService.searchActivateCard(token, param)
 
 
@@ -366,19 +364,19 @@ class RetrofitHelper(private val appService: AppService) {
     fun getActivateCardList(
         token: String,
         param: ActivateInfoParam
-    ): Flowable<BaseResponseBean<AssistantCardListBean>>? =
+    ): Flowable<BaseResponseBean<AssistantCardListBean>> =
         appService.getActivateCardList(token, param)
 
     //一次性获取未激活卷
     fun getActivateNoCardList(
         token: String,
         param: ActivateInfoParam
-    ): Flowable<BaseResponseBean<AssistantCardListBean>>? =
+    ): Flowable<BaseResponseBean<AssistantCardListBean>> =
         appService.getActivateNoCardList(token, param)
 
 
     //查询关联下级
-    fun getLowerAssistantList(token: String): Flowable<BaseResponseBean<AssistantLowerData>>? =
+    fun getLowerAssistantList(token: String): Flowable<BaseResponseBean<AssistantLowerData>> =
         appService.getLowerAssistantList(token)
 
 
@@ -386,7 +384,7 @@ class RetrofitHelper(private val appService: AppService) {
     fun searchLowerAssistant(
         token: String,
         param: SearchAstLowerParam
-    ): Flowable<BaseResponseBean<AssistantLowerBean>>? =
+    ): Flowable<BaseResponseBean<AssistantLowerBean>> =
         appService.searchLowerAssistant(token, param)
 
 
@@ -394,7 +392,7 @@ class RetrofitHelper(private val appService: AppService) {
     fun addLowerAssistant(
         token: String,
         param: AssistantLowerParam
-    ): Flowable<BaseResponseBean<String>>? =
+    ): Flowable<BaseResponseBean<String>> =
         appService.addLowerAssistant(token, param)
 
 
@@ -402,14 +400,14 @@ class RetrofitHelper(private val appService: AppService) {
     fun getAssigncardlist(
         token: String,
         param: AssignCardTypeParam
-    ): Flowable<BaseResponseBean<MutableList<AssistantActivateBean>>>? =
+    ): Flowable<BaseResponseBean<List<AssistantActivateBean>>> =
         appService.getAssigncardlist(token, param)
 
     //为下级分配卡片
     fun assignToOther(
         token: String,
         param: AssigncardParam
-    ): Flowable<BaseResponseBean<String>>? =
+    ): Flowable<BaseResponseBean<String>> =
         appService.assignToOther(token, param)
 
 
@@ -417,7 +415,7 @@ class RetrofitHelper(private val appService: AppService) {
     fun getLowerNoActivateList(
         token: String,
         param: LowerAssigncardParam
-    ): Flowable<BaseResponseBean<AssistantCardListBean>>? =
+    ): Flowable<BaseResponseBean<AssistantCardListBean>> =
         appService.getLowerNoActivateList(token, param)
 
 
@@ -425,14 +423,14 @@ class RetrofitHelper(private val appService: AppService) {
     fun getLowerActivateList(
         token: String,
         param: LowerAssigncardParam
-    ): Flowable<BaseResponseBean<AssistantCardListBean>>? =
+    ): Flowable<BaseResponseBean<AssistantCardListBean>> =
         appService.getLowerActivateList(token, param)
 
     //回收用户卷卡
     fun recycleCardsList(
         token: String,
         param: RecycleCardsParam
-    ): Flowable<BaseResponseBean<String>>? =
+    ): Flowable<BaseResponseBean<String>> =
         appService.recycleCardsList(token, param)
 
 
@@ -440,7 +438,7 @@ class RetrofitHelper(private val appService: AppService) {
     fun getAgentOrderList(
         token: String,
         param: AgentReqBean
-    ): Flowable<BaseResponseBean<AgentBillResBean>>? =
+    ): Flowable<BaseResponseBean<AgentBillResBean>> =
         appService.getAgentOrderList(token, param)
 
 
@@ -448,63 +446,63 @@ class RetrofitHelper(private val appService: AppService) {
     fun addAgentOrder(
         token: String,
         param: AgentBillSubmitBean
-    ): Flowable<BaseResponseBean<String>>? =
+    ): Flowable<BaseResponseBean<String>> =
         appService.addAgentOrder(token, param)
 
 
     //获取代理关联的信息
     fun getRelateAgentList(
         token: String
-    ): Flowable<BaseResponseBean<AssistantLowerData>>? =
+    ): Flowable<BaseResponseBean<AssistantLowerData>> =
         appService.getRelateAgentList(token)
 
     //同意这个代理
     fun agreenAddAgent(
         token: String,
         param: AgentAddReqParam
-    ): Flowable<BaseResponseBean<String>>? =
+    ): Flowable<BaseResponseBean<String>> =
         appService.agreenAddAgent(token, param)
 
     //获取代理的范围信息
     fun getExistAgentList(
         token: String
-    ): Flowable<BaseResponseBean<MutableList<RegulateAreaBean>>>? =
+    ): Flowable<BaseResponseBean<List<RegulateAreaBean>>> =
         appService.getExistAgentList(token)
 
     //获取地址范围
     fun getAreaList(
         token: String
-    ): Flowable<BaseResponseBean<MutableList<Province>>>? =
+    ): Flowable<BaseResponseBean<List<Province>>> =
         appService.getAreaList(token)
 
     //获取推广二维码
     fun getAgentQRcode(
         token: String,
         param: ExtendQRcodeParam
-    ): Flowable<BaseResponseBean<ExtendQRcodeBean>>? =
+    ): Flowable<BaseResponseBean<ExtendQRcodeBean>> =
         appService.getAgentQRcode(token, param)
 
     //申请成为平台监管官
     fun applyRegulator(
         token: String,
         param: ApplyRegulatorParam
-    ): Flowable<BaseResponseBean<String>>? =
+    ): Flowable<BaseResponseBean<String>> =
         appService.applyRegulator(token, param)
 
     //获取防伪码
     fun getAntiFakeCode(
         token: String,
         param: AntiFakeCodeParam
-    ): Flowable<BaseResponseBean<AntiFakeCodeBean>>? =
+    ): Flowable<BaseResponseBean<AntiFakeCodeBean>> =
         appService.getAntiFakeCode(token, param)
 
     //查询防伪状态
-    fun showAntiFakeState(): Flowable<BaseResponseBean<AntiFakeStateBean>>? =
+    fun showAntiFakeState(): Flowable<BaseResponseBean<AntiFakeStateBean>> =
         appService.showAntiFakeState()
 
     //监管员获取列表信息
     fun getRegulateHelperInfo(
         token: String
-    ): Flowable<BaseResponseBean<RegulateHelperBean>>? =
+    ): Flowable<BaseResponseBean<RegulateHelperBean>> =
         appService.getRegulateHelperInfo(token)
 }

@@ -1,0 +1,30 @@
+package com.syvitra.education.di.module;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import okhttp3.OkHttpClient;
+
+/**
+ * Dagger factory for {@link ApiModule#provideOkHttpClient}.
+ */
+public final class ApiModule_ProvideOkHttpClientFactory implements Factory<OkHttpClient> {
+  private final ApiModule module;
+
+  public ApiModule_ProvideOkHttpClientFactory(ApiModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public OkHttpClient get() {
+    return provideOkHttpClient(module);
+  }
+
+  public static ApiModule_ProvideOkHttpClientFactory create(ApiModule module) {
+    return new ApiModule_ProvideOkHttpClientFactory(module);
+  }
+
+  public static OkHttpClient provideOkHttpClient(ApiModule instance) {
+    return Preconditions.checkNotNullFromProvides(instance.provideOkHttpClient());
+  }
+}
