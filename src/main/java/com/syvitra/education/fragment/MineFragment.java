@@ -267,7 +267,7 @@ public class MineFragment extends BaseInjectFragment<PersonalPresenter>
     private void invokeMideGuidHelp(boolean isOA, boolean isProxy){
         if(ToolsUtil.getInstance().showAntiFake()){
             image_mine_anti_fake.setVisibility(View.VISIBLE);
-            if(Utility.getMideGuidHelp(getActivity())){
+            if(Utility.getMineGuidHelp(getActivity())){
                 showMineGuideDialog(isOA, isProxy);
             }
         }else {

@@ -1,0 +1,73 @@
+package com.syvitra.education.face;
+
+/**
+ * Face-capture quality thresholds of one level, read from quality_config.json.
+ * Blur and occlusion are 0..1 (larger allows more), illumination 0..255, pose angles in degrees.
+ */
+public class QualityConfig {
+    private float blur;
+    private float minIllum;
+    private float maxIllum;
+    private float leftEyeOcclusion;
+    private float rightEyeOcclusion;
+    private float noseOcclusion;
+    private float mouthOcclusion;
+    private float leftContourOcclusion;
+    private float rightContourOcclusion;
+    private float chinOcclusion;
+    private int pitch;
+    private int yaw;
+    private int roll;
+
+    public float getBlur() {
+        return blur;
+    }
+
+    public float getMinIllum() {
+        return minIllum;
+    }
+
+    public float getMaxIllum() {
+        return maxIllum;
+    }
+
+    public float getLeftEyeOcclusion() {
+        return leftEyeOcclusion;
+    }
+
+    public float getRightEyeOcclusion() {
+        return rightEyeOcclusion;
+    }
+
+    public float getNoseOcclusion() {
+        return noseOcclusion;
+    }
+
+    public float getMouseOcclusion() {
+        return mouthOcclusion;
+    }
+
+    public float getLeftContourOcclusion() {
+        return leftContourOcclusion;
+    }
+
+    public float getRightContourOcclusion() {
+        return rightContourOcclusion;
+    }
+
+    public float getChinOcclusion() {
+        return chinOcclusion;
+    }
+
+    public int getPitch() {
+        return pitch;
+    }
+
+    public int getYaw() {
+        return yaw;
+    }
+
+    public int getRoll() {
+        return roll;
+    }
+}
