@@ -1,0 +1,10 @@
+// Stand-in for SmartRefreshLayout's OnRefreshListener (pull-to-refresh started).
+package com.scwang.smart.refresh.layout.listener;
+
+import androidx.annotation.NonNull;
+
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+
+public interface OnRefreshListener {
+    void onRefresh(@NonNull RefreshLayout refreshLayout);
+}
