@@ -7,6 +7,7 @@ package com.syvitra.start;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -15,7 +16,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 import com.syvitra.education.SplashActivity;
 import com.syvitra.stubserver.StubServer;
 import java.io.File;
@@ -33,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 public class AppStart {
 
@@ -41,7 +43,8 @@ public class AppStart {
         StubServer server = StubServer.start(0);
         System.setProperty("syvitra.server", server.url());
         System.out.println("stub server: " + server.url());
-        Host.prefs = String.join(" ", args).trim().split("\\s+");
+        // the sandbox loads its own copy of Host, so the entries travel as a system property
+        System.setProperty("start.prefs", String.join(" ", args).trim());
         Result result = new JUnitCore().run(Host.class);
         for (Failure failure : result.getFailures()) {
             System.err.println(failure.getTrace());
@@ -53,12 +56,10 @@ public class AppStart {
     @RunWith(RobolectricTestRunner.class)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public static class Host {
-        static String[] prefs = new String[0];
-
         @Test
         public void run() throws Exception {
-            Context app = ApplicationProvider.getApplicationContext();
-            for (String pref : prefs) {
+            Context app = RuntimeEnvironment.getApplication();
+            for (String pref : System.getProperty("start.prefs", "").split("\\s+")) {
                 if (pref.isEmpty()) {
                     continue;
                 }
@@ -105,15 +106,15 @@ public class AppStart {
                             shadow.getResultCode(), shadow.getResultIntent());
                 }
             }
-            return shadowOf(ApplicationProvider.<android.app.Application>getApplicationContext())
+            return shadowOf(RuntimeEnvironment.getApplication())
                     .getNextStartedActivity();
         }
 
         /** Runs the main looper through the app's delays while the background requests answer. */
         private static void settle() throws InterruptedException {
-            for (int i = 0; i < 40; i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-                Thread.sleep(25);
+            for (int i = 0; i < 50; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+                Thread.sleep(100);
             }
         }
 
@@ -121,6 +122,11 @@ public class AppStart {
             System.out.println("== " + activity.getClass().getSimpleName());
             List<String> texts = new ArrayList<>();
             collect(activity.getWindow().getDecorView(), texts);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) {
+                texts.add("[dialog]");
+                collect(dialog.getWindow().getDecorView(), texts);
+            }
             for (String text : texts) {
                 System.out.println("   " + text);
             }
