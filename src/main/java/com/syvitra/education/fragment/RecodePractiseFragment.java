@@ -371,7 +371,7 @@ public class RecodePractiseFragment extends BaseInjectFragment<PrepareExamPresen
         for (int j = 0; j < 4; j++) {
             List<Integer> numbers = new ArrayList<>();
             for (int i = 0; i < learnRecordList.size(); i++) {
-                // Each day's minutes are rounded up to whole hours, e.g. 61 gives 2, 60 gives 1
+                // Each day's seconds are rounded up to whole minutes, e.g. 61 gives 2, 60 gives 1
                 // and 0 gives 0. A non-numeric value throws NumberFormatException.
                 int minute = Integer.parseInt(learnRecordList.get(i).getSum_watch_times());
                 int minuteHeight;
@@ -381,7 +381,7 @@ public class RecodePractiseFragment extends BaseInjectFragment<PrepareExamPresen
                     minuteHeight = minute / 60;
                 }
 
-                // Tracks the largest hour value, which sizes the Y axis below.
+                // Tracks the largest minute value, which sizes the Y axis below.
                 if(perMaxHeight < minuteHeight){
                     perMaxHeight = minuteHeight;
                 }
