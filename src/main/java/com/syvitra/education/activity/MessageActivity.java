@@ -146,9 +146,7 @@ public class MessageActivity extends BaseInjectActivity<MainPresenter> implement
     public void getMsgActNewSuccess(MessageBean data) {
         if (data != null) {
             tv_message_act_content.setText("" + data.getTitle());
-            // addtime is in seconds; 1000L makes the multiplication long, e.g. 1600000000 s
-            // becomes 1600000000000 ms, which would overflow an int.
-            tv_act_msg_time.setText("" + Utility.String2Date1(data.getAddtime()*1000L));
+            tv_act_msg_time.setText("" + Utility.String2Date1(data.getAddtime()));
         } else {
             tv_message_act_content.setText("暂无消息");
             tv_act_msg_time.setText("");
