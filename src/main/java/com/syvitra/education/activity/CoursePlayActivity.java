@@ -565,7 +565,7 @@ public class CoursePlayActivity extends BaseInjectActivity<CourseInfoPresenter> 
         // dismissed.
         if (courseInfoResultBean != null) {
             courseInfoBean = courseInfoResultBean.getInfo();
-            tv_playing_catalog_name.setText(courseInfoBean.getTitle() + " " + courseInfoBean.getTitle());
+            tv_playing_catalog_name.setText(courseInfoBean.getTitle() + " " + courseInfoBean.getName());
             tv_playing_catalog_brief.setText(courseInfoBean.getResource_brief() + "");
             // Replaces the whole list, so items from an earlier load never mix with this one.
             if (mCatalogList.size() > 0) mCatalogList.clear();
@@ -611,7 +611,7 @@ public class CoursePlayActivity extends BaseInjectActivity<CourseInfoPresenter> 
     }
 
     private void initUIData() {
-        tv_playing_catalog_name.setText(courseInfoBean.getTitle() + " " + courseInfoBean.getTitle());
+        tv_playing_catalog_name.setText(courseInfoBean.getTitle() + " " + courseInfoBean.getName());
         tv_playing_catalog_brief.setText(courseInfoBean.getResource_brief() + "");
         String playCatalogId = courseInfoBean.getId();
         for (int i = 0; i < mCatalogList.size(); i++) {

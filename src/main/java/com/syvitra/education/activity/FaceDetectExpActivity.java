@@ -397,7 +397,12 @@ public class FaceDetectExpActivity extends FaceDetectActivity implements Timeout
 
 	private void upToPreAct(boolean isSamePerson){
 		if (!isSamePerson){
-			Toast.makeText(FaceDetectExpActivity.this,"人脸匹配失败，请重新匹配",Toast.LENGTH_LONG).show();
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					Toast.makeText(FaceDetectExpActivity.this,"人脸匹配失败，请重新匹配",Toast.LENGTH_LONG).show();
+				}
+			});
 		}
 		Intent intent = new Intent();
 		intent.putExtra("isSamePerson",isSamePerson);

@@ -378,7 +378,12 @@ public class FaceLivenessExpActivity extends FaceLivenessActivity implements Tim
 
     private void upToPreAct(boolean isSamePerson){
         if(!isSamePerson){
-            Toast.makeText(this,"人脸匹配失败，请重新匹配",Toast.LENGTH_LONG).show();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(FaceLivenessExpActivity.this,"人脸匹配失败，请重新匹配",Toast.LENGTH_LONG).show();
+                }
+            });
         }
         Intent intent = new Intent();
         intent.putExtra("isSamePerson",isSamePerson);
