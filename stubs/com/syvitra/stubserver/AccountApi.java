@@ -49,7 +49,7 @@ class AccountApi {
             if (!r.s("nickname", -1).isEmpty()) m.nickname = r.s("nickname", -1);
             if (!r.s("headimgurl", -1).isEmpty()) m.avatar = r.s("headimgurl", -1);
             String sex = r.s("sex", -1);
-            m.gender = sex.equals("1") || sex.equals("男") ? 1 : sex.equals("2") || sex.equals("女") ? 2 : 0;
+            m.gender = sex.equals("1") ? 1 : sex.equals("2") ? 2 : 0;
             return login(r, m);
         });
         s.on("logout", r -> {

@@ -124,8 +124,8 @@ public class LoginActivity extends BaseInjectActivity<PersonalPresenter> impleme
         }
 
         // Each platform reports profile fields under different map keys. WeChat uses name and
-        // iconurl, QQ uses screen_name and profile_image_url. Gender from QQ is turned into 1 for
-        // 男, 2 for 女 and 0 otherwise.
+        // iconurl, QQ uses screen_name and profile_image_url. Gender from either is turned into 1
+        // for 男, 2 for 女 and 0 otherwise.
         @Override
         public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
             if (platform == SHARE_MEDIA.WEIXIN) {
@@ -135,7 +135,7 @@ public class LoginActivity extends BaseInjectActivity<PersonalPresenter> impleme
                     String iconurl = data.get("iconurl");
                     String gender = data.get("gender");
                     String uid = data.get("unionid");
-                    if (platform == SHARE_MEDIA.QQ) {
+                    if (platform == SHARE_MEDIA.WEIXIN) {
                         if (gender.equals("男")) {
                             gender = "1";
                         } else if (gender.equals("女")) {
