@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** J7 verification code, J8 phone login, J9 WeChat login, J10 QQ login. */
 public class LoginActivityTest extends AppTestBase {
+    private final int channel = Constant.channel_code;
 
     @Before
     public void approvedChannel() {
@@ -31,8 +32,9 @@ public class LoginActivityTest extends AppTestBase {
     }
 
     @After
-    public void noProfile() {
+    public void restore() {
         System.clearProperty("syvitra.signin.profile");
+        Constant.channel_code = channel;
     }
 
     private static LoginActivity phoneMode(String mobile) {

@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 /** J1 channel check, J2 privacy consent, J3 version check, J5 auto-route. */
 public class SplashActivityTest extends AppTestBase {
     private final TestScheduler clock = new TestScheduler();
+    private final int channel = Constant.channel_code;
 
     @Before
     public void driveCountdown() {
@@ -42,6 +43,7 @@ public class SplashActivityTest extends AppTestBase {
     @After
     public void releaseCountdown() {
         RxJavaPlugins.setComputationSchedulerHandler(null);
+        Constant.channel_code = channel;
     }
 
     private static void store(String key, String value) {
@@ -108,10 +110,10 @@ public class SplashActivityTest extends AppTestBase {
         seen();
         store("userid", "1");
         store("membertoken", "token-1");
-        Map<String, String> channel = new HashMap<>();
-        channel.put("type", "huawei");
-        channel.put("curversion", "3.6");
-        server.store.config.review.add(channel);
+        Map<String, String> review = new HashMap<>();
+        review.put("type", "huawei");
+        review.put("curversion", "3.6");
+        server.store.config.review.add(review);
         try {
             Intent next = route(start(SplashActivity.class));
             assertEquals(0, Constant.channel_code);
