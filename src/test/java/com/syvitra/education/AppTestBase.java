@@ -42,6 +42,7 @@ public abstract class AppTestBase {
     @AfterClass
     public static void stopServer() {
         server.stop();
+        System.clearProperty("syvitra.server");
     }
 
     @Before

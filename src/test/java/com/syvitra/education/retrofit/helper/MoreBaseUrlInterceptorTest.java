@@ -34,7 +34,7 @@ public class MoreBaseUrlInterceptorTest {
     public void normalHeaderMovesToBaseUrlHostAndKeepsPath() throws IOException {
         Request out = send(new Request.Builder().url("https://other.example:8443/api/x/?a=1")
                 .header("urlname", "normal").build());
-        HttpUrl base = HttpUrl.parse(ApiConstants.APP_BASE_URL);
+        HttpUrl base = HttpUrl.parse(ApiConstants.server(ApiConstants.APP_BASE_URL));
         assertEquals(base.scheme(), out.url().scheme());
         assertEquals(base.host(), out.url().host());
         assertEquals(base.port(), out.url().port());
