@@ -1,5 +1,6 @@
 // Stands in for the app's backend REST server (…/api/): HTTP transport, the {"code","msg","data"}
 // envelope, request bodies and headers, session tokens; the endpoints live in the *Api files beside it.
+// It also stands in for the logo host (/logo.png).
 package com.syvitra.stubserver;
 
 import com.google.gson.Gson;
@@ -29,6 +30,8 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public class StubServer {
     public static final String DATA = "stubs/stubserver-data.json";
+    /** what the logo host serves at /logo.png: the app's own logo */
+    public static final String LOGO = "src/main/res/drawable/logo.png";
 
     /** the last verification code issued per mobile, by any instance (the stub sends no SMS) */
     private static final Map<String, String> SENT = new ConcurrentHashMap<>();
@@ -204,6 +207,8 @@ public class StubServer {
             Object out;
             if (path.startsWith("/oss/") || path.startsWith("/rest/")) {
                 out = FaceApi.raw(this, r);
+            } else if (path.equals("/logo.png")) {
+                out = new Raw(200, "image/png", Files.readAllBytes(Paths.get(LOGO)));
             } else {
                 String name = path.replaceFirst("^/api/(lywhapi/|appapi/)?", "").replaceAll("/$", "");
                 Api api = path.startsWith("/api/") ? routes.get(name) : null;

@@ -34,7 +34,7 @@ public class AssisantHelperOS extends AppCompatActivity {
         tv_secondary_agent = (TextView) findViewById(R.id.tv_secondary_agent);
         tv_agent_bill = (TextView) findViewById(R.id.tv_agent_bill);
         tv_related_agent = (TextView) findViewById(R.id.tv_related_agent);
-        // The bill entry is hidden, so users reach AgentBillInfoActivity through tv_related_agent.
+        // The bill entry is hidden.
         tv_agent_bill.setVisibility(View.GONE);
     }
 
@@ -59,11 +59,11 @@ public class AssisantHelperOS extends AppCompatActivity {
                 startActivity(relatedAgent);
             }
         });
-        // This entry opens the same AgentBillInfoActivity as tv_agent_bill.
         tv_related_agent.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent relatedAgent = new Intent(AssisantHelperOS.this, AgentBillInfoActivity.class);
+                Intent relatedAgent = new Intent(AssisantHelperOS.this, DistributorActivity.class);
+                relatedAgent.putExtra("curUserType", 4);
                 startActivity(relatedAgent);
             }
         });

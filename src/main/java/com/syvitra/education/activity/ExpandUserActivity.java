@@ -32,6 +32,7 @@ import com.syvitra.education.R;
 import com.syvitra.education.listener.UploadImageSubListener;
 import com.syvitra.education.mvp.ExtendQRcodeBean;
 import com.syvitra.education.mvp.ExtendQRcodeParam;
+import com.syvitra.education.retrofit.support.ApiConstants;
 import com.syvitra.education.utils.GlideUtils;
 import com.syvitra.education.utils.Logger;
 import com.syvitra.education.utils.OssUtil;
@@ -306,7 +307,7 @@ public class ExpandUserActivity extends BaseMineActivity {
       .fallback(R.drawable.logo)
       .error(R.drawable.logo);
     Glide.with(this).asBitmap()
-      .load("https://www.logo-host.example/logo.png")
+      .load(ApiConstants.server("https://www.logo-host.example/logo.png"))
       .apply(options).into(new SimpleTarget<Bitmap>() {
       @Override
       public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
