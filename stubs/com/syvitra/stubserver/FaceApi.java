@@ -5,7 +5,11 @@ package com.syvitra.stubserver;
 import com.syvitra.stubserver.StubServer.Raw;
 import com.syvitra.stubserver.StubServer.Req;
 
+import java.io.File;
+import java.io.IOException;
+import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
@@ -54,8 +58,11 @@ class FaceApi {
         });
     }
 
+    /** the bucket's seeded objects (pictures and pages the seed data names), read from this folder */
+    static final String OSS_SEED = "stubs/oss";
+
     /** OSS objects (PUT stores, GET serves) and the Baidu face API, outside the envelope */
-    static Object raw(StubServer s, Req r) {
+    static Object raw(StubServer s, Req r) throws IOException {
         Store st = s.store;
         if (r.path.startsWith("/oss/")) {
             if (r.ex.getRequestMethod().equals("PUT")) {
@@ -66,6 +73,12 @@ class FaceApi {
                 return new Raw(200, "text/plain", new byte[0]);
             }
             Store.Blob b = st.objects.get(r.path);
+            File seeded = new File(OSS_SEED + r.path.substring(4));
+            if (b == null && seeded.isFile()) {
+                b = new Store.Blob();
+                b.type = URLConnection.guessContentTypeFromName(seeded.getName());
+                b.bytes = Files.readAllBytes(seeded.toPath());
+            }
             if (b == null) return new Raw(404, "text/plain", "NoSuchKey".getBytes(StandardCharsets.UTF_8));
             return new Raw(200, b.type == null ? "application/octet-stream" : b.type, b.bytes);
         }
