@@ -10,11 +10,13 @@ import com.syvitra.education.BaseInjectActivity;
 import com.syvitra.education.R;
 import com.syvitra.education.adapter.OAUserActivateAdapter;
 import com.syvitra.education.mvp.ActivateInfoBean;
+import com.syvitra.education.mvp.ActivateInfoParam;
 import com.syvitra.education.mvp.ActivateListBean;
 import com.syvitra.education.mvp.AreaBean;
 import com.syvitra.education.mvp.OASystemContract;
 import com.syvitra.education.mvp.OASystemPresenter;
 import com.syvitra.education.mvp.StatisticsBean;
+import com.syvitra.education.utils.ToolsUtil;
 import com.syvitra.education.view.FooterRreshLayout;
 import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -110,6 +112,11 @@ public class ActivateUserInfoActivity extends BaseInjectActivity<OASystemPresent
         // for the initial load and load-more.
         if(!refreshLayout_user.isRefreshing()){
             showMsgProgressDialog();
+        }
+        if(whichDay==0){
+            mPresenter.getActivateUserData(ToolsUtil.getInstance().getUerBean().getMembertoken(),new ActivateInfoParam(""+whichDay,""+page));
+        }else{
+            mPresenter.getActivateYData(ToolsUtil.getInstance().getUerBean().getMembertoken(),new ActivateInfoParam(""+whichDay,""+page));
         }
     }
 

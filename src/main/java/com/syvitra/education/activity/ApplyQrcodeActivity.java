@@ -240,6 +240,8 @@ public class ApplyQrcodeActivity extends BaseMineActivity {
             if (rt_apply_area_province.isChecked()) {
                 curProvinceLoc = position;
                 curProvice = bean.getName();
+                curCity = null;
+                curDistrict = null;
                 rt_apply_area_province.setText(curProvice);
                 rt_apply_area_province.setChecked(false);
                 rt_apply_area_city.setText("请选择");
@@ -249,6 +251,7 @@ public class ApplyQrcodeActivity extends BaseMineActivity {
             } else if (rt_apply_area_city.isChecked()) {
                 curCityLoc = position;
                 curCity = bean.getName();
+                curDistrict = null;
                 rt_apply_area_city.setText(curCity);
                 rt_apply_area_city.setChecked(false);
                 List<Province> districList = mProvinceList.get(curProvinceLoc).getDistricts().get(curCityLoc).getDistricts();

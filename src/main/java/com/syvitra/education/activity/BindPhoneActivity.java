@@ -142,11 +142,12 @@ public class BindPhoneActivity extends BaseInjectActivity<PersonalPresenter> imp
                     return;
                 }
 
-                if (TextUtils.isEmpty(phoneNum)) {
+                if ((int) tv_click_bind.getTag() != MOBILE_CHANGE_BINDED) {
                     phoneNumStr = phoneNum;
                 } else {
-                    if (phoneNum.equals("phoneNumStr")) {
+                    if (phoneNum.equals(phoneNumStr)) {
                         showToast("两次输入手机号不能相同", Gravity.CENTER);
+                        return;
                     }
                 }
                 // Safe to unbox because initData always sets an Integer tag in onCreate before any

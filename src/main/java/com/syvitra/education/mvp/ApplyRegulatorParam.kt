@@ -7,8 +7,8 @@ data class ApplyRegulatorParam(
     val realname : String,
     val telphone : String,
     val type : String,
-    val province : String,
-    val city : String,
-    val district : String,
+    val province : String?,
+    val city : String?,
+    val district : String?,
     val puserid : String
 )
