@@ -215,6 +215,7 @@ public class PrepareExamFragmentTest extends AppTestBase {
     public void antiFakeEntryAndGuideFollowTheServer() {
         MainActivity main = home("13800000001");
         assertEquals(View.VISIBLE, main.findViewById(R.id.tv_anti_fake).getVisibility());
+        assertTrue(waitFor(() -> dialog() != null && dialog().findViewById(R.id.frame_guide_other) != null));
         Dialog guide = dialog();
         assertTrue(guide.isShowing());
         guide.findViewById(R.id.frame_guide_other).performClick();
@@ -228,7 +229,7 @@ public class PrepareExamFragmentTest extends AppTestBase {
         server.store.config.iscaptcha = 0;
         try {
             MainActivity hidden = home("13800000001");
-            assertEquals(View.GONE, hidden.findViewById(R.id.tv_anti_fake).getVisibility());
+            assertTrue(waitFor(() -> hidden.findViewById(R.id.tv_anti_fake).getVisibility() == View.GONE));
         } finally {
             server.store.config.iscaptcha = 1;
         }
