@@ -34,7 +34,7 @@ class FaceApi {
         // the face registered in the face cloud becomes the member's (login answers its log_id)
         s.on("facereg", r -> {
             Store.Member m = r.me();
-            String logId = r.s("log_id", 0), faceToken = r.s("face_token", 1);
+            String logId = r.s("log_id"), faceToken = r.s("face_token");
             for (Store.Face f : st.faces)
                 if (f.user.equals(m.id) && f.face_token.equals(faceToken) && f.log_id.equals(logId)) {
                     m.log_id = logId;
@@ -45,7 +45,7 @@ class FaceApi {
         });
         s.on("facelog", r -> {
             Store.Member m = r.me();
-            if ("0".equals(r.s("status", 0))) {
+            if ("0".equals(r.s("status"))) {
                 Store.Violation v = new Store.Violation();
                 v.id = st.newId();
                 v.member = m.id;
@@ -84,12 +84,12 @@ class FaceApi {
         }
         Long expires = st.baiduTokens.get(r.query.get("access_token"));
         if (expires == null || expires < Store.now()) return error(110, "Access token invalid or no longer valid");
-        String image = r.s("image", -1);
+        String image = r.s("image");
         if (image.isEmpty()) return error(222001, "param[image] is null");
         if (r.path.equals("/rest/2.0/face/v3/faceset/user/add")) {
             Store.Face f = new Store.Face();
-            f.group = r.s("group_id", -1);
-            f.user = r.s("user_id", -1);
+            f.group = r.s("group_id");
+            f.user = r.s("user_id");
             if (f.group.isEmpty() || f.user.isEmpty()) return error(216100, "invalid param");
             f.image = image;
             f.face_token = md5(image);
@@ -98,8 +98,8 @@ class FaceApi {
             return baidu(f.log_id, map("face_token", f.face_token));
         }
         if (r.path.equals("/rest/2.0/face/v3/search")) {
-            List<String> groups = Arrays.asList(r.s("group_id_list", -1).split(","));
-            String user = r.s("user_id", -1);
+            List<String> groups = Arrays.asList(r.s("group_id_list").split(","));
+            String user = r.s("user_id");
             // the best score per user of the groups (of the one user when given)
             Map<String, Object[]> best = new LinkedHashMap<>();
             for (Store.Face f : st.faces) {

@@ -36,7 +36,7 @@ class MineApi {
         // the first query binds a code to the member; a query by anyone else then reports the binder
         s.on("searchcaptcha", r -> {
             Store.Member m = r.me();
-            String code = r.s("captcha", -1);
+            String code = r.s("captcha");
             for (Store.Captcha c : st.captchas) {
                 if (!c.code.equalsIgnoreCase(code)) continue;
                 if (c.member.isEmpty()) {
@@ -117,7 +117,7 @@ class MineApi {
             if (m != null && date(e.time).equals(day))
                 rows.add(map("avatar", m.avatar, "nickname", m.nickname, "create_time", format(e.time)));
         }
-        return StubServer.page(rows, r.i("page", 1, 1), "list");
+        return StubServer.page(rows, r.i("page", 1), "list");
     }
 
     private static LocalDate date(long secs) {

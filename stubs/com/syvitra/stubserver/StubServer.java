@@ -96,19 +96,14 @@ public class StubServer {
             return v == null ? "" : decode(v);
         }
 
-        /**
-         * body value by key (alternatives split by "|"), or else by its place in the JSON object
-         * (pos, -1 for none), "" when absent
-         */
-        String s(String keys, int pos) {
-            for (String k : keys.split("\\|")) if (body.has(k)) return str(body.get(k));
-            if (pos >= 0 && pos < body.size()) return str(new ArrayList<>(body.entrySet()).get(pos).getValue());
-            return "";
+        /** body value by key, "" when absent */
+        String s(String key) {
+            return str(body.get(key));
         }
 
-        int i(String keys, int pos, int def) {
+        int i(String key, int def) {
             try {
-                return Integer.parseInt(s(keys, pos));
+                return Integer.parseInt(s(key));
             } catch (NumberFormatException e) {
                 return def;
             }
