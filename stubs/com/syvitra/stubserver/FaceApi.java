@@ -82,7 +82,7 @@ class FaceApi {
             if (b == null) return new Raw(404, "text/plain", "NoSuchKey".getBytes(StandardCharsets.UTF_8));
             return new Raw(200, b.type == null ? "application/octet-stream" : b.type, b.bytes);
         }
-        Long expires = st.baiduTokens.get(r.query.get("access_token"));
+        Long expires = st.baiduTokens.get(r.q("access_token"));
         if (expires == null || expires < Store.now()) return error(110, "Access token invalid or no longer valid");
         String image = r.s("image");
         if (image.isEmpty()) return error(222001, "param[image] is null");

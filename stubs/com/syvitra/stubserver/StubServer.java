@@ -76,7 +76,7 @@ public class StubServer {
         final String path;
         final byte[] bytes;
         final JsonObject body;
-        final Map<String, String> query = new HashMap<>();
+        final JsonObject query;
 
         Req(HttpExchange ex, String path, byte[] bytes) {
             this.ex = ex;
@@ -84,16 +84,18 @@ public class StubServer {
             this.bytes = bytes;
             this.body = path.startsWith("/oss/") ? new JsonObject() : parse(new String(bytes, StandardCharsets.UTF_8).trim());
             String q = ex.getRequestURI().getRawQuery();
-            if (q != null) for (String kv : q.split("&")) {
-                int i = kv.indexOf('=');
-                if (i > 0) query.put(kv.substring(0, i), decode(kv.substring(i + 1)));
-            }
+            this.query = parse(q == null ? "" : q);
         }
 
         /** header value, URL-decoded (the app encodes the location headers), "" when absent */
         String h(String name) {
             String v = ex.getRequestHeaders().getFirst(name);
             return v == null ? "" : decode(v);
+        }
+
+        /** query value by key, "" when absent */
+        String q(String key) {
+            return str(query.get(key));
         }
 
         /** body value by key, "" when absent */
