@@ -1,8 +1,10 @@
 // Stand-in for the (customised) SuperPlayer module's SuperPlayerView: there is no decoder and
 // nothing is fetched or drawn. It keeps the model it is given and, while playing, a position
 // that advances with the app's clock (SystemClock.uptimeMillis) from the start time, reported
-// to the VideoPlayListener once a second. The media's length is unknown without decoding, so
-// the duration reads 0 and playback never ends by itself.
+// to the VideoPlayListener once a second. The media's length is unknown without decoding: the
+// system property syvitra.media.seconds gives each medium's length in seconds. When it is set,
+// playback that reaches that length stops (state END, no more progress reports) and the listener's
+// playEnd is called; when it is unset, the duration reads 0 and playback never ends by itself.
 package com.tencent.liteav.demo.superplayer;
 
 import android.content.Context;
@@ -34,6 +36,15 @@ public class SuperPlayerView extends FrameLayout {
         public void run() {
             if (mVideoPlayListener != null) {
                 mVideoPlayListener.playProgress(getCurrentPosition(), getCurCatalogDuration());
+            }
+            long duration = getCurCatalogDuration();
+            if (duration > 0 && getCurrentPosition() >= duration) {
+                mPositionMs = duration * 1000;
+                mState = SuperPlayerDef.PlayerState.END;
+                if (mVideoPlayListener != null) {
+                    mVideoPlayListener.playEnd();
+                }
+                return;
             }
             mHandler.postDelayed(this, PROGRESS_INTERVAL_MS);
         }
@@ -112,9 +123,9 @@ public class SuperPlayerView extends FrameLayout {
         return ms / 1000;
     }
 
-    /** The media's length in seconds: unknown (0) without a decoder. */
+    /** The media's length in seconds: syvitra.media.seconds, else unknown (0) without a decoder. */
     public long getCurCatalogDuration() {
-        return 0;
+        return Long.getLong("syvitra.media.seconds", 0);
     }
 
     public SuperPlayerDef.PlayerState getPlayerState() {

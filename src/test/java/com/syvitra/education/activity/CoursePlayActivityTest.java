@@ -20,6 +20,10 @@ import com.syvitra.education.model.UserBean;
 import com.syvitra.education.mvp.CollectParam;
 import com.syvitra.education.utils.Constant;
 import com.syvitra.stubserver.Store;
+import com.tencent.liteav.demo.superplayer.SuperPlayerDef;
+import com.tencent.liteav.demo.superplayer.SuperPlayerModel;
+import com.tencent.liteav.demo.superplayer.SuperPlayerView;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Base64;
 import java.util.HashMap;
@@ -33,8 +37,10 @@ import org.robolectric.shadows.ShadowToast;
 public class CoursePlayActivityTest extends AppTestBase {
 
     @After
-    public void reviewMode() {
+    public void reviewModeMediaLengthAndRecords() {
         Constant.channel_code = 0;
+        System.clearProperty("syvitra.media.seconds");
+        server.store.progress.clear();
     }
 
     private static Intent playerIntent(String courseId, String resourceId) {
@@ -140,6 +146,31 @@ public class CoursePlayActivityTest extends AppTestBase {
         MainActivity main = start(MainActivity.class);
         click(main, R.id.rt_main_tab2);
         assertEquals("1", text(main.getWindow().getDecorView(), R.id.tv_today_learn_minute));
+    }
+
+    /** J22: the last item played to its end records its time and the player wraps to the first item. */
+    @Test
+    public void lastItemPlayedToItsEndIsRecordedAndTheFirstItemPlays() throws Exception {
+        System.setProperty("syvitra.media.seconds", "30");
+        loginAs("13800000002");
+        CoursePlayActivity player = start(CoursePlayActivity.class, playerIntent("1", "103"));
+        click(player, R.id.img_click_play);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        settle();
+        assertEquals(1, server.store.progress.size());
+        assertEquals("103", server.store.progress.get(0).resource);
+        assertEquals(30, server.store.progress.get(0).watched);
+        assertEquals(30, server.store.progress.get(0).position);
+        RecyclerView list = player.findViewById(R.id.rv_catalog_list);
+        for (int row = 0; row < 3; row++) {
+            View playing = list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.img_playing_left);
+            assertEquals(row == 0, playing.getVisibility() == View.VISIBLE);
+        }
+        SuperPlayerView view = player.findViewById(R.id.sv_videoplayer);
+        assertEquals(SuperPlayerDef.PlayerState.PLAYING, view.getPlayerState());
+        Field model = SuperPlayerView.class.getDeclaredField("mModel");
+        model.setAccessible(true);
+        assertEquals("https://media-cdn.example/uploads/video/yuwen-01.mp4", ((SuperPlayerModel) model.get(view)).url);
     }
 
     /** J23, J24: the heart adds and removes the playing item's favourite, and follows the server. */
