@@ -34,11 +34,12 @@ public class SuperPlayerView extends FrameLayout {
     private final Runnable mProgressTask = new Runnable() {
         @Override
         public void run() {
-            if (mVideoPlayListener != null) {
-                mVideoPlayListener.playProgress(getCurrentPosition(), getCurCatalogDuration());
-            }
+            long position = getCurrentPosition();
             long duration = getCurCatalogDuration();
-            if (duration > 0 && getCurrentPosition() >= duration) {
+            if (mVideoPlayListener != null) {
+                mVideoPlayListener.playProgress(position, duration);
+            }
+            if (duration > 0 && position >= duration) {
                 mPositionMs = duration * 1000;
                 mState = SuperPlayerDef.PlayerState.END;
                 if (mVideoPlayListener != null) {
