@@ -107,6 +107,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        BaseApplication.getInstance().mActivityList.remove(this);
         callCancel();
         onUnsubscribe();
         if (mCompositeDisposable!=null){

@@ -97,6 +97,7 @@ public class SplashActivity extends BaseInjectActivity<PersonalPresenter> implem
                 boolean shouldShowRequestPermissionRationale = ActivityCompat.shouldShowRequestPermissionRationale(this, permission_write_storage);
                 if (shouldShowRequestPermissionRationale) {
                     showToast("请授予应用存储权限,否则无法进行版本升级", 17);
+                    update();
                     return false;
                 } else {
                     // The answer arrives through onGranted or onDenied. Both go on to update(), so

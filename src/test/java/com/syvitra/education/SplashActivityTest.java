@@ -150,4 +150,23 @@ public class SplashActivityTest extends AppTestBase {
             server.store.config.versions.put("android", seeded);
         }
     }
+
+    @Test
+    public void storageRefusedBeforeStillShowsTheUpdateDialog() {
+        seen();
+        shadowOf(app().getPackageManager())
+                .setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
+        Store.Version seeded = server.store.config.versions.get("android");
+        Store.Version newer = new Store.Version();
+        newer.ver = "9.9";
+        newer.link = server.url() + "/oss/edu/apk/education-9.9.apk";
+        server.store.config.versions.put("android", newer);
+        try {
+            start(SplashActivity.class);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertTrue(shows(dialog.getWindow().getDecorView(), "检测到新版本，是否更新"));
+        } finally {
+            server.store.config.versions.put("android", seeded);
+        }
+    }
 }

@@ -1,6 +1,7 @@
 package com.syvitra.education.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,5 +36,11 @@ public class SessionExpiryTest extends AppTestBase {
         assertTrue(shows(ShadowToast.getLatestToast().getView(), "登录已失效，请重新登录"));
         Intent login = shadowOf(BaseApplication.getInstance()).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+    }
+
+    @Test
+    public void aClosedScreenLeavesTheListOfOpenScreens() {
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().destroy().get();
+        assertFalse(BaseApplication.getInstance().mActivityList.contains(about));
     }
 }

@@ -54,14 +54,15 @@ object OkHttpHelper {
 
         /**
          * Only the first "urlname" value is read. The header is stripped before forwarding, so the
-         * server never receives it. Path and query of the original URL are kept.
+         * server never receives it. Path and query of the original URL are kept; a name other than
+         * "normal" keeps its scheme, host and port too.
          */
         override fun intercept(chain: Interceptor.Chain): Response {
             val request = chain.request()
             val oldUrl = request.url()
             val builder = request.newBuilder()
             val urlName = request.headers("urlname")
-            var newUrl : HttpUrl? = null
+            var newUrl : HttpUrl? = oldUrl
             if (urlName != null && urlName.size > 0) {
                 builder.removeHeader("urlname")
                 val headerValue = urlName[0]

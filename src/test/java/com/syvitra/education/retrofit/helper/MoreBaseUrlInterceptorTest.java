@@ -48,4 +48,12 @@ public class MoreBaseUrlInterceptorTest {
         Request out = send(new Request.Builder().url("https://other.example:8443/api/x/").build());
         assertEquals("https://other.example:8443/api/x/", out.url().toString());
     }
+
+    @Test
+    public void otherHeaderNameKeepsTheAddressAndDropsTheHeader() throws IOException {
+        Request out = send(new Request.Builder().url("https://other.example:8443/api/x/")
+                .header("urlname", "other").build());
+        assertEquals("https://other.example:8443/api/x/", out.url().toString());
+        assertNull(out.header("urlname"));
+    }
 }
