@@ -470,6 +470,7 @@ public class LoginActivity extends BaseInjectActivity<PersonalPresenter> impleme
     @Override
     public void getVerifyCodeSuccess() {
         dismissProgressDialog();
+        tv_get_verifycode.setEnabled(false);
         timeHandler.post(runnable);
     }
 
@@ -770,9 +771,10 @@ public class LoginActivity extends BaseInjectActivity<PersonalPresenter> impleme
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Camera results lead to face collection. Any other request is treated as the location
-        // request, and its outcome is stored as location status 0 for granted or -1 for denied.
-        if (permissions[0].equals(Manifest.permission.CAMERA)) {
+        // The camera request (126) leads to face collection; an interrupted one arrives with empty
+        // arrays and gets the toast. Any other request is treated as the location request, and its
+        // outcome is stored as location status 0 for granted or -1 for denied.
+        if (requestCode == 126) {
             if (grantResults.length > 0) {
                 // 0 is PackageManager.PERMISSION_GRANTED.
                 if (grantResults[0] == 0) {

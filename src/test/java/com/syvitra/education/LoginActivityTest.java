@@ -141,4 +141,12 @@ public class LoginActivityTest extends AppTestBase {
         assertEquals(m.id, Utility.getUserid(app()));
         notice();
     }
+
+    @Test
+    public void interruptedCameraRequestOnlyAsksAgain() {
+        LoginActivity login = start(LoginActivity.class);
+        login.onRequestPermissionsResult(126, new String[0], new int[0]);
+        assertEquals("请授予应用相机权限进行人脸识别，否则无法登录", lastToast());
+        assertNull(nextStarted(login));
+    }
 }

@@ -46,11 +46,10 @@ abstract class BaseSubscriber<T>(private val view: BaseContract.BaseView?) : Res
                 if (result["code"].asInt == 1) {
                     onSuccess(response)
                 } else {
-                    // onFailure runs before the 402 relogin. Non-1 responses need a string "msg",
-                    // or this line throws.
-                    onFailure(result["code"].asInt, result["msg"].asString)
+                    // onFailure runs before the 402 relogin. A missing "msg" reads as "".
+                    onFailure(result["code"].asInt, result["msg"]?.asString ?: "")
                     if (result["code"].asInt == 402) {
-                        ToastUtils.showLong(result["msg"].asString)
+                        ToastUtils.showLong(result["msg"]?.asString ?: "")
                         toRelogin()
                     }
                 }
