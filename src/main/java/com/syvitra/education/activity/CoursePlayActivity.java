@@ -105,7 +105,8 @@ public class CoursePlayActivity extends BaseInjectActivity<CourseInfoPresenter> 
     private SeekToMedia seekToMedia;
     private FrameLayout frame_video;
     /**
-     * Set once the activity is saving state or leaving, so a late playEnd does not auto-advance.
+     * Set once the activity is saving state or leaving, so a late playEnd does not auto-advance;
+     * cleared in onRestart when the activity comes back without being recreated.
      */
     private boolean isActDestory = false;
     /**
@@ -347,7 +348,7 @@ public class CoursePlayActivity extends BaseInjectActivity<CourseInfoPresenter> 
                 return;
             }
             if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
-                decorView.setSystemUiVisibility(View.GONE);
+                decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
             } else if (Build.VERSION.SDK_INT >= 19) {
                 // Returning to a full screen player re-hides the navigation and status bars, since
                 // the system shows them again while the activity is away; sticky immersive mode
@@ -379,8 +380,10 @@ public class CoursePlayActivity extends BaseInjectActivity<CourseInfoPresenter> 
         curCatalogPlayBean.setPlaying(true);
         catalogItemAdapter.notifyDataSetChanged();
         playUpdateUI(curCatalogPlayBean);
-        // The stored watch time becomes the baseline for the next record.
+        // The stored watch time becomes the baseline for the next record, and the item's played
+        // time until it reports progress, so the previous item's position is not charged to it.
         currentPlayRecord = curCatalogPlayBean.getCourse_resource_watch_time();
+        currentPlayTime = (int) currentPlayRecord;
         SuperPlayerModel model = new SuperPlayerModel();
         // Only iscdn values 1 and 2 assign a url; any other value leaves the model's url as it was
         // created.
@@ -913,6 +916,20 @@ public class CoursePlayActivity extends BaseInjectActivity<CourseInfoPresenter> 
         }
         this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Back without recreation: onSaveInstanceState released the player, so the item plays on
+        // from its recorded watch time and its end advances to the next item again.
+        if (isActDestory) {
+            isActDestory = false;
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+            if (curCatalogPlayBean != null) {
+                initPlaySuperVideo();
+            }
+        }
+    }
+
     @Override
     protected void onStop() {
         super.onStop();

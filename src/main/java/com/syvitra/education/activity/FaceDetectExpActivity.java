@@ -205,7 +205,11 @@ public class FaceDetectExpActivity extends FaceDetectActivity implements Timeout
 						Toast.makeText(FaceDetectExpActivity.this,"数据加载失败",Toast.LENGTH_LONG).show();
 					}
 				});
-				startAct();
+				if (activity_type == 0){
+					startAct();
+				}else {
+					upToPreAct(false);
+				}
 			}
 
 			@Override
@@ -271,6 +275,7 @@ public class FaceDetectExpActivity extends FaceDetectActivity implements Timeout
 				String log_id = responseBean.getLog_id();
 				submitFace(log_id,face_token);
 			}else {
+				response.close();
 				dismissProgressDialog();
 				Toast.makeText(FaceDetectExpActivity.this,"人脸认证失败",Toast.LENGTH_LONG).show();
 				runOnUiThread(new Runnable() {
@@ -302,20 +307,33 @@ public class FaceDetectExpActivity extends FaceDetectActivity implements Timeout
 				= MediaType.parse("application/json");
 		RequestBody body = RequestBody.create(JSON,new Gson().toJson(
 				new SubmitFaceParam(log_id,face_token)));
-		Request request = new Request.Builder().url(ApiConstants.server("http://www.education-api.example/api/lywhapi//facereg"))
+		Request request = new Request.Builder().url(ApiConstants.server("https://www.education-api.example/api/lywhapi//facereg"))
 				.addHeader("membertoken", ToolsUtil.getInstance().getUerBean().getMembertoken()).post(body).build();
 		try {
 			Response response = okHttpClient.newCall(request).execute();
+			response.close();
 			if (response.isSuccessful()){
 				dismissProgressDialog();
 				Utility.saveLogID(this,log_id);
 				startAct();
 			}else {
 				dismissProgressDialog();
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						Toast.makeText(FaceDetectExpActivity.this,"人脸认证失败",Toast.LENGTH_LONG).show();
+					}
+				});
 				startAct();
 			}
 		}catch (Exception e){
 			dismissProgressDialog();
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					Toast.makeText(FaceDetectExpActivity.this,"人脸认证失败",Toast.LENGTH_LONG).show();
+				}
+			});
 			startAct();
 		}
 
@@ -350,6 +368,7 @@ public class FaceDetectExpActivity extends FaceDetectActivity implements Timeout
 				}
 
 			}else {
+				response.close();
 				dismissProgressDialog();
 				submitFaceLog("0");
 			}
@@ -366,10 +385,11 @@ public class FaceDetectExpActivity extends FaceDetectActivity implements Timeout
 				= MediaType.parse("application/json");
 		RequestBody body = RequestBody.create(JSON,new Gson().toJson(
 				new SubmitLogParam(status)));
-		Request request = new Request.Builder().url(ApiConstants.server("http://www.education-api.example/api/lywhapi//facelog"))
+		Request request = new Request.Builder().url(ApiConstants.server("https://www.education-api.example/api/lywhapi//facelog"))
 				.addHeader("membertoken", ToolsUtil.getInstance().getUerBean().getMembertoken()).post(body).build();
 		try {
 			Response response = okHttpClient.newCall(request).execute();
+			response.close();
 			dismissProgressDialog();
 			if (response.isSuccessful()){
 				if (status.equals("1")){

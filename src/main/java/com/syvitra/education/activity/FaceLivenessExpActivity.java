@@ -198,7 +198,11 @@ public class FaceLivenessExpActivity extends FaceLivenessActivity implements Tim
                         Toast.makeText(FaceLivenessExpActivity.this, "数据加载失败", Toast.LENGTH_LONG).show();
                     }
                 });
-                startAct();
+                if(activity_type == 0){
+                    startAct();
+                }else{
+                    upToPreAct(false);
+                }
             }
 
             @Override
@@ -261,6 +265,7 @@ public class FaceLivenessExpActivity extends FaceLivenessActivity implements Tim
                 BdFaceBean bdFaceBean = baseResponseBean2.getResult();
                 submitFace(baseResponseBean2.getLog_id(),bdFaceBean.getFace_token());
             }else{
+                response.close();
                 dismissProgressDialog();
                 runOnUiThread(new Runnable() {
                     @Override
@@ -285,22 +290,35 @@ public class FaceLivenessExpActivity extends FaceLivenessActivity implements Tim
     private void submitFace(String log_id,String face_token){
         RequestBody body1 = RequestBody.create(MediaType.parse("application/json"),new Gson().toJson(new SubmitFaceParam(log_id,face_token)));
         Request request1 = new Request.Builder()
-                .url(ApiConstants.server("http://www.server.example/api/lywhapi//facereg"))
+                .url(ApiConstants.server("https://www.server.example/api/lywhapi//facereg"))
                 .addHeader("membertoken",ToolsUtil.getInstance().getUerBean().getMembertoken())
                 .post(body1)
                 .build();
         try {
             Response response = okHttpClient.newCall(request1).execute();
+            response.close();
             if(response.isSuccessful()){
                 dismissProgressDialog();
                 Utility.saveLogID(this,log_id);
                 startAct();
             }else {
                 dismissProgressDialog();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(FaceLivenessExpActivity.this, "人脸注册失败", Toast.LENGTH_LONG).show();
+                    }
+                });
                 startAct();
             }
         } catch (Exception e) {
             dismissProgressDialog();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(FaceLivenessExpActivity.this, "人脸注册失败", Toast.LENGTH_LONG).show();
+                }
+            });
             startAct();
         }
     }
@@ -334,6 +352,7 @@ public class FaceLivenessExpActivity extends FaceLivenessActivity implements Tim
                 }
 
             }else {
+                response.close();
                 dismissProgressDialog();
                 submitFaceLog("0");
             }
@@ -346,12 +365,13 @@ public class FaceLivenessExpActivity extends FaceLivenessActivity implements Tim
     private void submitFaceLog(String isSamePerson){
         RequestBody body2 = RequestBody.create(MediaType.parse("application/json"),new Gson().toJson(new SubmitLogParam(isSamePerson)));
         Request request2 = new Request.Builder()
-                .url(ApiConstants.server("http://www.server.example/api/lywhapi//facelog"))
+                .url(ApiConstants.server("https://www.server.example/api/lywhapi//facelog"))
                 .addHeader("membertoken", ToolsUtil.getInstance().getUerBean().getMembertoken())
                 .post(body2)
                 .build();
         try {
             Response response = okHttpClient.newCall(request2).execute();
+            response.close();
             dismissProgressDialog();
             if(response.isSuccessful()){
                 if(isSamePerson.equals("1")){

@@ -401,7 +401,7 @@ public class PublicCourseActivity extends AppCompatActivity implements SuperPlay
                 return;
             }
             if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
-                decorView.setSystemUiVisibility(View.GONE);
+                decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
             } else if (Build.VERSION.SDK_INT >= 19) {
                 // IMMERSIVE_STICKY lets a swipe show the bars briefly; they hide again without
                 // clearing these flags.
@@ -782,7 +782,7 @@ public class PublicCourseActivity extends AppCompatActivity implements SuperPlay
         settings.setDatabaseEnabled(false);
         // setMixedContentMode exists only from API 21.
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         web_public_detail.getSettings().setSupportZoom(true);
         web_public_detail.requestFocus();
@@ -816,8 +816,9 @@ public class PublicCourseActivity extends AppCompatActivity implements SuperPlay
                 hideCustomView();
             }
         });
-        // Reads bannerBean, which initData leaves null when the "publicBean" extra is absent.
-        web_public_detail.loadUrl(bannerBean.getLink());
+        // initData leaves bannerBean null when the "publicBean" extra is absent; then no page loads.
+        if (bannerBean != null)
+            web_public_detail.loadUrl(bannerBean.getLink());
     }
 
     @Override

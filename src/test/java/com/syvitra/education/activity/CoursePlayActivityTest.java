@@ -2,12 +2,15 @@ package com.syvitra.education.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -31,6 +34,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,6 +45,7 @@ public class CoursePlayActivityTest extends AppTestBase {
         Constant.channel_code = 0;
         System.clearProperty("syvitra.media.seconds");
         server.store.progress.clear();
+        server.store.days.clear();
     }
 
     private static Intent playerIntent(String courseId, String resourceId) {
@@ -99,6 +104,31 @@ public class CoursePlayActivityTest extends AppTestBase {
                 assertTrue(player.isFinishing());
                 assertEquals(0, list.getAdapter().getItemCount());
             }
+        }
+    }
+
+    /** J20: a failed token request answers the player with a mismatch; no main screen opens. */
+    @Test
+    public void faceScreensAnswerAMismatchWhenTheTokenRequestFails() {
+        loginAs("13800000002");
+        HashMap<String, ImageInfo> images = new HashMap<>();
+        images.put("src_0_0.98", new ImageInfo());
+        Intent intent = new Intent(app(), FaceLivenessExpActivity.class).putExtra("activity_type", 1);
+        FaceLivenessExpActivity live = Robolectric.buildActivity(FaceLivenessExpActivity.class, intent).setup().get();
+        FaceDetectExpActivity detect = Robolectric.buildActivity(FaceDetectExpActivity.class,
+                intent.setClass(app(), FaceDetectExpActivity.class)).setup().get();
+        System.setProperty("syvitra.server", "http://127.0.0.1:1");
+        try {
+            live.onLivenessCompletion(FaceStatusNewEnum.OK, "", images, images, 0);
+            detect.onDetectCompletion(FaceStatusNewEnum.OK, "", images, images);
+        } finally {
+            System.setProperty("syvitra.server", server.url());
+        }
+        for (Activity check : new Activity[]{live, detect}) {
+            assertTrue(waitFor(check::isFinishing));
+            assertNull(nextStarted(check));
+            assertEquals(Activity.RESULT_OK, shadowOf(check).getResultCode());
+            assertFalse(shadowOf(check).getResultIntent().getBooleanExtra("isSamePerson", true));
         }
     }
 
@@ -171,6 +201,42 @@ public class CoursePlayActivityTest extends AppTestBase {
         Field model = SuperPlayerView.class.getDeclaredField("mModel");
         model.setAccessible(true);
         assertEquals("https://media-cdn.example/uploads/video/yuwen-01.mp4", ((SuperPlayerModel) model.get(view)).url);
+    }
+
+    /** J22: an item left before its first progress report is not charged the previous item's time. */
+    @Test
+    public void itemLeftBeforeItsFirstProgressIsNotRecorded() {
+        loginAs("13800000002");
+        CoursePlayActivity player = start(CoursePlayActivity.class, playerIntent("1", "101"));
+        click(player, R.id.img_click_play);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(50));
+        RecyclerView list = player.findViewById(R.id.rv_catalog_list);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        settle();
+        assertEquals(1, server.store.progress.size());
+        assertEquals("101", server.store.progress.get(0).resource);
+    }
+
+    /** J22: back from another screen without recreation, the item plays on and its end advances. */
+    @Test
+    public void playbackGoesOnAndAdvancesAfterTheScreenComesBack() {
+        System.setProperty("syvitra.media.seconds", "30");
+        loginAs("13800000002");
+        ActivityController<CoursePlayActivity> controller =
+                Robolectric.buildActivity(CoursePlayActivity.class, playerIntent("1", "103")).setup();
+        settle();
+        CoursePlayActivity player = controller.get();
+        click(player, R.id.img_click_play);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        controller.pause().saveInstanceState(new Bundle()).stop().restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        settle();
+        RecyclerView list = player.findViewById(R.id.rv_catalog_list);
+        View first = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_playing_left);
+        assertEquals(View.VISIBLE, first.getVisibility());
+        assertEquals(SuperPlayerDef.PlayerState.PLAYING, ((SuperPlayerView) player.findViewById(R.id.sv_videoplayer)).getPlayerState());
     }
 
     /** J23, J24: the heart adds and removes the playing item's favourite, and follows the server. */

@@ -1,10 +1,12 @@
 package com.syvitra.education.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.PopupWindow;
 
@@ -75,6 +77,15 @@ public class PublicCourseActivityTest extends AppTestBase {
         assertEquals(SuperPlayerDef.PlayerState.PLAYING, player.getPlayerState());
         SuperPlayerModel model = ReflectionHelpers.getField(player, "mModel");
         assertEquals(server.url() + "/oss/edu/video/class-1.mp4", model.url);
+    }
+
+    /** A page opened without a class loads nothing; a class page lets no insecure content in. */
+    @Test
+    public void opensWithoutAClassAndLetsNoInsecureContentIn() {
+        PublicCourseActivity page = start(PublicCourseActivity.class);
+        WebView web = page.findViewById(R.id.web_public_act);
+        assertNull(shadowOf(web).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
     }
 
     @Test
