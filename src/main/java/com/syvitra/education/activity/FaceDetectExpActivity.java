@@ -194,7 +194,7 @@ public class FaceDetectExpActivity extends FaceDetectActivity implements Timeout
 
 	private void getBdToken(){
 		showProgressDialog();
-		final Request request = new Request.Builder().url(ApiConstants.server("http://www.education-api.example/api/lywhapi//baiduaccesstoken")).build();
+		final Request request = new Request.Builder().url(ApiConstants.server("https://www.education-api.example/api/lywhapi//baiduaccesstoken")).build();
 		okHttpClient.newCall(request).enqueue(new Callback() {
 			@Override
 			public void onFailure(Call call, IOException e) {

@@ -186,7 +186,7 @@ public class FaceLivenessExpActivity extends FaceLivenessActivity implements Tim
     private void getBdToken(){
         showProgressDialog();
         Request request = new Request.Builder()
-                .url(ApiConstants.server("http://www.server.example/api/lywhapi//baiduaccesstoken"))
+                .url(ApiConstants.server("https://www.server.example/api/lywhapi//baiduaccesstoken"))
                 .build();
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
