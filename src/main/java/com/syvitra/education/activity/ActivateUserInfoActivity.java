@@ -156,7 +156,11 @@ public class ActivateUserInfoActivity extends BaseInjectActivity<OASystemPresent
             }
         }else{
             // A null reply is treated the same as no data at all.
-            refreshLayout_user.finishLoadMoreWithNoMoreData();
+            if(refreshLayout_user.isRefreshing()){
+                refreshLayout_user.finishRefresh();
+            }else{
+                refreshLayout_user.finishLoadMoreWithNoMoreData();
+            }
             tv_activate_day_empty.setVisibility(View.VISIBLE);
             refreshLayout_user.setVisibility(View.GONE);
         }
@@ -165,6 +169,12 @@ public class ActivateUserInfoActivity extends BaseInjectActivity<OASystemPresent
     @Override
     public void getActivateUserDataFail(String msg) {
         dismissProgressDialog();
+        // A failed load-more gives its page back, so the next one asks for it again.
+        if(page>1){
+            page--;
+        }
+        refreshLayout_user.finishRefresh();
+        refreshLayout_user.finishLoadMore();
     }
 
     @Override

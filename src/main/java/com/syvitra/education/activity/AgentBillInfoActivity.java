@@ -143,14 +143,13 @@ public class AgentBillInfoActivity extends BaseInjectActivity<AgentBillPresenter
         if(agentBillResBean != null){
             //代理订单列表
             ArrayList<AgentBillBean> agentList = agentBillResBean.getData();
-            if(agentList != null && agentList.size() >0){
-                // Old rows are cleared only when page one comes back with rows; an empty page one
-                // leaves the current rows in place.
-                if(curPage == 1){
-                    if(agentInfoList.size() >0){
-                        agentInfoList.clear();
-                    }
+            // Page one replaces the old rows, even when it comes back empty.
+            if(curPage == 1){
+                if(agentInfoList.size() >0){
+                    agentInfoList.clear();
                 }
+            }
+            if(agentList != null && agentList.size() >0){
                 agentInfoList.addAll(agentList);
             }
             finishLoading(agentBillResBean);
@@ -242,6 +241,12 @@ public class AgentBillInfoActivity extends BaseInjectActivity<AgentBillPresenter
     @Override
     public void getAgentOrderListFail(String msg) {
         dismissProgressDialog();
+        // A failed load-more gives its page back, so the next one asks for it again.
+        if(curPage > 1){
+            curPage = curPage - 1;
+        }
+        refreshLayout_agent_info.finishRefresh();
+        refreshLayout_agent_info.finishLoadMore();
     }
 
     @Override

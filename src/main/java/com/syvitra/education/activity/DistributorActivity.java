@@ -290,13 +290,28 @@ public class DistributorActivity extends BaseInjectActivity<AssistantSystemPrese
                     }
                 }
             } else {
-                // Null data or an empty page replaces the list with the empty view.
-                linear_distributor_empty.setVisibility(View.VISIBLE);
-                refreshLayout_distributor.setVisibility(View.GONE);
+                // An empty first page empties the list; an empty later page keeps the rows shown.
+                if (data.getCurrent_page() == 1) {
+                    distributorList.clear();
+                    distributorAdapter.notifyDataSetChanged();
+                }
+                finishEmpty();
             }
         } else {
+            finishEmpty();
+        }
+    }
+
+    /** Shows the empty view once no rows are left, and ends the refresh or load-more. */
+    private void finishEmpty() {
+        if (distributorList.isEmpty()) {
             linear_distributor_empty.setVisibility(View.VISIBLE);
             refreshLayout_distributor.setVisibility(View.GONE);
+        }
+        if (refreshLayout_distributor.isRefreshing()) {
+            refreshLayout_distributor.finishRefresh(0, true, true);
+        } else {
+            refreshLayout_distributor.finishLoadMoreWithNoMoreData();
         }
     }
 
@@ -304,6 +319,8 @@ public class DistributorActivity extends BaseInjectActivity<AssistantSystemPrese
     public void getLowerAssistantListFail(String errMsg) {
         dismissProgressDialog();
         showToast(errMsg);
+        refreshLayout_distributor.finishRefresh();
+        refreshLayout_distributor.finishLoadMore();
     }
 
     @Override

@@ -121,7 +121,9 @@ public class RelatedAgentActivity extends BaseInjectActivity<AgentBillPresenter>
             if (page == 1 && mAgentUserList.size() > 0) {
                 mAgentUserList.clear();
             }
-            mAgentUserList.addAll(listBean.getData());
+            if (listBean.getData() != null) {
+                mAgentUserList.addAll(listBean.getData());
+            }
             relatedAgentAdapter.notifyDataSetChanged();
 
             // isRefreshing tells a pull-to-refresh apart from a load-more. Only the load-more path
@@ -145,9 +147,10 @@ public class RelatedAgentActivity extends BaseInjectActivity<AgentBillPresenter>
                 refreshLayout_psycholo_order.setVisibility(View.VISIBLE);
             }
         } else {
-            // A null result on page 1 shows the empty view. On later pages it only stops further
-            // load-more.
+            // A null result on page 1 ends the refresh and shows the empty view. On later pages it
+            // only stops further load-more.
             if (page == 1) {
+                refreshLayout_psycholo_order.finishRefresh();
                 refreshLayout_psycholo_order.finishLoadMoreWithNoMoreData();
                 tv_agent_empty.setVisibility(View.VISIBLE);
                 refreshLayout_psycholo_order.setVisibility(View.GONE);
@@ -160,6 +163,12 @@ public class RelatedAgentActivity extends BaseInjectActivity<AgentBillPresenter>
     @Override
     public void getRelateAgentListFail(String msg) {
         this.dismissProgressDialog();
+        // A failed load-more gives its page back, so the next one asks for it again.
+        if (page > 1) {
+            page -= 1;
+        }
+        refreshLayout_psycholo_order.finishRefresh();
+        refreshLayout_psycholo_order.finishLoadMore();
     }
 
     @Override

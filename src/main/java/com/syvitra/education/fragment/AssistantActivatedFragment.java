@@ -250,10 +250,15 @@ public class AssistantActivatedFragment extends BaseInjectFragment<AssistantSyst
             }
         } else {
             // A null payload hides the list only on the first page. On later pages the rows
-            // already shown stay visible.
+            // already shown stay visible. Either way the running refresh or load-more ends.
             if (curPage == 1) {
                 tv_assistant_empty.setVisibility(View.VISIBLE);
                 refreshLayout_assistant.setVisibility(View.GONE);
+            }
+            if (refreshLayout_assistant.isRefreshing()) {
+                refreshLayout_assistant.finishRefresh();
+            } else {
+                refreshLayout_assistant.finishLoadMoreWithNoMoreData();
             }
         }
 
@@ -263,6 +268,12 @@ public class AssistantActivatedFragment extends BaseInjectFragment<AssistantSyst
     public void getActivateCardListFail(String msg) {
         dismissProgressDialog();
         showToastGravity(msg, Gravity.CENTER);
+        // A failed load-more gives its page back, so the next one asks for it again.
+        if (curPage > 1) {
+            curPage--;
+        }
+        refreshLayout_assistant.finishRefresh();
+        refreshLayout_assistant.finishLoadMore();
     }
 
     @Override

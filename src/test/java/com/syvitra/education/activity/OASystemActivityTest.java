@@ -4,10 +4,14 @@ import static org.junit.Assert.*;
 
 import android.view.View;
 import android.widget.ProgressBar;
+import androidx.recyclerview.widget.RecyclerView;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.syvitra.education.AppTestBase;
 import com.syvitra.education.R;
 import com.syvitra.education.mvp.ActivateCodeParam;
 import com.syvitra.stubserver.Store;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -60,6 +64,42 @@ public class OASystemActivityTest extends AppTestBase {
         assertEquals("昨日新增激活量", text(yesterday, R.id.tv_day_title));
         assertTrue(shows(yesterday, "李监管"));
         assertFalse(shows(yesterday, "小明同学"));
+    }
+
+    /** a failed load-more ends and gives its page back; a failed refresh ends */
+    @Test
+    public void activatedUsersPageOnAfterAFailure() {
+        List<Store.Enrolment> added = new ArrayList<>();
+        for (int i = 0; i < 10; i++) {
+            Store.Enrolment e = new Store.Enrolment();
+            e.member = "1";
+            e.course = "3";
+            e.time = System.currentTimeMillis() / 1000;
+            added.add(e);
+        }
+        server.store.enrolments.addAll(added);
+        Store.Member admin = server.store.members.stream().filter(m -> m.id.equals("2")).findFirst().get();
+        loginAs("13800000002");
+        try {
+            ActivateUserInfoActivity a = start(ActivateUserInfoActivity.class);
+            RecyclerView list = a.findViewById(R.id.rv_activae_user);
+            SmartRefreshLayout more = a.findViewById(R.id.refreshLayout_user);
+            assertEquals(10, list.getAdapter().getItemCount());
+            admin.isoa = 0;
+            assertTrue(more.autoLoadMore());
+            settle();
+            admin.isoa = 1;
+            assertTrue(more.autoLoadMore());
+            settle();
+            assertEquals(11, list.getAdapter().getItemCount());
+            admin.isoa = 0;
+            assertTrue(more.autoRefresh());
+            settle();
+            assertFalse(more.isRefreshing());
+        } finally {
+            admin.isoa = 1;
+            server.store.enrolments.removeAll(added);
+        }
     }
 
     @Test

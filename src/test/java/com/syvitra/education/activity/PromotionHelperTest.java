@@ -201,6 +201,31 @@ public class PromotionHelperTest extends AppTestBase {
         assertFalse(more.autoLoadMore());
     }
 
+    /** J56: a failed load-more ends and gives its page back; a failed refresh ends */
+    @Test
+    public void activatedCardsPageOnAfterAFailure() {
+        for (int i = 0; i < 11; i++) {
+            Store.Card c = new Store.Card();
+            c.id = c.card_num = c.code = "C4" + i;
+            c.type = 2;
+            c.owner = "3";
+            c.member = "1";
+            server.store.cards.add(c);
+        }
+        loginAs("13800000003");
+        RecyclerView list = shownList(start(AssistantActivity.class, "helper_type", 2));
+        SmartRefreshLayout more = (SmartRefreshLayout) list.getParent();
+        member("3").isproxy = 0;
+        assertTrue(more.autoLoadMore());
+        settle();
+        member("3").isproxy = 2;
+        assertPagedTo(list, 11);
+        member("3").isproxy = 0;
+        assertTrue(more.autoRefresh());
+        settle();
+        assertFalse(more.isRefreshing());
+    }
+
     /** J57: a hit that is activated, one that is not, and none */
     @Test
     public void searchCardPicksTheTab() {
@@ -292,6 +317,28 @@ public class PromotionHelperTest extends AppTestBase {
         assertEquals("张代理", text(row, R.id.tv_distributor_name));
         assertEquals("2", text(row, R.id.tv_distributor_total_count));
         assertEquals(View.GONE, row.findViewById(R.id.tv_distribution_card).getVisibility());
+    }
+
+    /** J59: a refresh that finds no distributors left empties the list; a failed load-more and refresh end */
+    @Test
+    public void distributorRefreshAndLoadMoreEnd() {
+        loginAs("13800000003");
+        DistributorActivity a = start(DistributorActivity.class);
+        SmartRefreshLayout more = a.findViewById(R.id.refreshLayout_distributor);
+        server.store.distributors.clear();
+        assertTrue(more.autoRefresh());
+        settle();
+        assertFalse(more.isRefreshing());
+        assertEquals(0, rows(a, R.id.rv_distributor_list));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.linear_distributor_empty).getVisibility());
+
+        member("3").isproxy = 0;
+        more = start(DistributorActivity.class).findViewById(R.id.refreshLayout_distributor);
+        assertTrue(more.autoLoadMore());
+        settle();
+        assertTrue(more.autoRefresh());
+        settle();
+        assertFalse(more.isRefreshing());
     }
 
     /** J61: a student number of another length is refused on the screen; a found member is added */
@@ -390,6 +437,32 @@ public class PromotionHelperTest extends AppTestBase {
         assertEquals("4", member("6").superior);
         assertEquals(1, rows(a, R.id.rv_agent_info));
         assertEquals("申请人1", text(row(a, R.id.rv_agent_info, 0), R.id.tv_agent_info_name));
+    }
+
+    /** J64: a failed refresh ends; a refresh that finds no rows left empties the list */
+    @Test
+    public void agentBillRefreshEndsAndEmpties() {
+        Store.Order o = new Store.Order();
+        o.id = "81";
+        o.member = "4";
+        o.realname = "张代理";
+        o.mobile = "13800000004";
+        o.address = "广东省深圳市南山区";
+        server.store.orders.add(o);
+        loginAs("13800000004");
+        AgentBillInfoActivity a = start(AgentBillInfoActivity.class);
+        assertEquals(1, rows(a, R.id.rv_agent_info));
+        SmartRefreshLayout more = a.findViewById(R.id.refreshLayout_agent_info);
+        member("4").isproxy = 0;
+        assertTrue(more.autoRefresh());
+        settle();
+        assertFalse(more.isRefreshing());
+        member("4").isproxy = 3;
+        server.store.orders.clear();
+        assertTrue(more.autoRefresh());
+        settle();
+        assertEquals(0, rows(a, R.id.rv_agent_info));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.tv_agent_bill_empty).getVisibility());
     }
 
     /** J65: the order form of the bill list, with its checks; the order then shows in the list */
