@@ -272,6 +272,11 @@ public class AssistantActivateNoFragment extends BaseInjectFragment<AssistantSys
                 tv_assistant_empty.setVisibility(View.VISIBLE);
                 refreshLayout_assistant.setVisibility(View.GONE);
             }
+            if (refreshLayout_assistant.isRefreshing()) {
+                refreshLayout_assistant.finishRefresh();
+            } else {
+                refreshLayout_assistant.finishLoadMoreWithNoMoreData();
+            }
         }
 
     }
@@ -280,6 +285,12 @@ public class AssistantActivateNoFragment extends BaseInjectFragment<AssistantSys
     public void getActivateCardListFail(String msg) {
         dismissProgressDialog();
         showToastGravity(msg, Gravity.CENTER);
+        // A failed load-more gives its page back, so the next one asks for it again.
+        if (curPage > 1) {
+            curPage--;
+        }
+        refreshLayout_assistant.finishRefresh();
+        refreshLayout_assistant.finishLoadMore();
     }
 
     /**

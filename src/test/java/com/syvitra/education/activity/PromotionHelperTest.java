@@ -204,16 +204,17 @@ public class PromotionHelperTest extends AppTestBase {
     /** J56: a failed load-more ends and gives its page back; a failed refresh ends */
     @Test
     public void activatedCardsPageOnAfterAFailure() {
-        for (int i = 0; i < 11; i++) {
+        for (int i = 0; i < 22; i++) {
             Store.Card c = new Store.Card();
             c.id = c.card_num = c.code = "C4" + i;
             c.type = 2;
             c.owner = "3";
-            c.member = "1";
+            c.member = i % 2 == 0 ? "1" : "";
             server.store.cards.add(c);
         }
         loginAs("13800000003");
-        RecyclerView list = shownList(start(AssistantActivity.class, "helper_type", 2));
+        AssistantActivity a = start(AssistantActivity.class, "helper_type", 2);
+        RecyclerView list = shownList(a);
         SmartRefreshLayout more = (SmartRefreshLayout) list.getParent();
         member("3").isproxy = 0;
         assertTrue(more.autoLoadMore());
@@ -224,6 +225,16 @@ public class PromotionHelperTest extends AppTestBase {
         assertTrue(more.autoRefresh());
         settle();
         assertFalse(more.isRefreshing());
+
+        member("3").isproxy = 2;
+        click(a, R.id.tv_assistant_no_activate);
+        list = shownList(a);
+        more = (SmartRefreshLayout) list.getParent();
+        member("3").isproxy = 0;
+        assertTrue(more.autoLoadMore());
+        settle();
+        member("3").isproxy = 2;
+        assertPagedTo(list, 12);
     }
 
     /** J57: a hit that is activated, one that is not, and none */
@@ -439,20 +450,29 @@ public class PromotionHelperTest extends AppTestBase {
         assertEquals("申请人1", text(row(a, R.id.rv_agent_info, 0), R.id.tv_agent_info_name));
     }
 
-    /** J64: a failed refresh ends; a refresh that finds no rows left empties the list */
+    /** J64: a failed load-more gives its page back; a failed refresh ends; a refresh that finds no rows left empties the list */
     @Test
     public void agentBillRefreshEndsAndEmpties() {
-        Store.Order o = new Store.Order();
-        o.id = "81";
-        o.member = "4";
-        o.realname = "张代理";
-        o.mobile = "13800000004";
-        o.address = "广东省深圳市南山区";
-        server.store.orders.add(o);
+        for (int i = 0; i < 11; i++) {
+            Store.Order o = new Store.Order();
+            o.id = "8" + i;
+            o.member = "4";
+            o.realname = "张代理";
+            o.mobile = "13800000004";
+            o.address = "广东省深圳市南山区";
+            server.store.orders.add(o);
+        }
         loginAs("13800000004");
         AgentBillInfoActivity a = start(AgentBillInfoActivity.class);
-        assertEquals(1, rows(a, R.id.rv_agent_info));
+        assertEquals(10, rows(a, R.id.rv_agent_info));
         SmartRefreshLayout more = a.findViewById(R.id.refreshLayout_agent_info);
+        member("4").isproxy = 0;
+        assertTrue(more.autoLoadMore());
+        settle();
+        member("4").isproxy = 3;
+        assertTrue(more.autoLoadMore());
+        settle();
+        assertEquals(11, rows(a, R.id.rv_agent_info));
         member("4").isproxy = 0;
         assertTrue(more.autoRefresh());
         settle();
