@@ -243,6 +243,7 @@ public class ApplyQrcodeActivity extends BaseMineActivity {
                 curCity = null;
                 curDistrict = null;
                 rt_apply_area_province.setText(curProvice);
+                tv_apply_choice_area.setText(curProvice);
                 rt_apply_area_province.setChecked(false);
                 rt_apply_area_city.setText("请选择");
                 rt_apply_area_city.setVisibility(View.VISIBLE);
@@ -253,6 +254,7 @@ public class ApplyQrcodeActivity extends BaseMineActivity {
                 curCity = bean.getName();
                 curDistrict = null;
                 rt_apply_area_city.setText(curCity);
+                tv_apply_choice_area.setText(curProvice + " " + curCity);
                 rt_apply_area_city.setChecked(false);
                 List<Province> districList = mProvinceList.get(curProvinceLoc).getDistricts().get(curCityLoc).getDistricts();
                 // A city with no districts closes the dialog at the city level.
@@ -267,7 +269,7 @@ public class ApplyQrcodeActivity extends BaseMineActivity {
             } else if (rt_apply_area_district.isChecked()) {
                 curDistrict = bean.getName();
                 rt_apply_area_district.setText(curDistrict);
-                // The visible summary is written only once a district has been picked.
+                // The visible summary follows each pick, so it always shows what a submit sends.
                 tv_apply_choice_area.setText(curProvice + " " + curCity + " " + curDistrict);
                 tipsSingleDialog.dismiss();
             }

@@ -95,6 +95,16 @@ public class AssistantActivity extends BaseInjectActivity<AssistantSystemPresent
         tv_assistant_activated_count = (TextView) findViewById(R.id.tv_assistant_activated_count);
         tv_distributor = (TextView) findViewById(R.id.tv_distributor);
 
+        // After a recreation the restored fragments are taken up again, so none is added twice.
+        for (Fragment f : getSupportFragmentManager().getFragments()) {
+            if (f instanceof AssistantActivatedFragment) {
+                assistantActivatedFragment = (AssistantActivatedFragment) f;
+                fragmentList.add(f);
+            } else if (f instanceof AssistantActivateNoFragment) {
+                assistantActivateNoFragment = (AssistantActivateNoFragment) f;
+                fragmentList.add(f);
+            }
+        }
         // Creates the activated fragment here, so assistantActivatedFragment is non-null from
         // onCreate on.
         addActivatedFragment(null);
@@ -217,6 +227,7 @@ public class AssistantActivity extends BaseInjectActivity<AssistantSystemPresent
 
     @Override
     public void getAssistCardInfoSuccess(AssistantInfoBean bean) {
+        dismissProgressDialog();
         if (bean != null) {
             // Appending "" hands setText text, so a numeric count is never read as a resource id.
             // A null bean leaves the previous counts on screen.
@@ -227,7 +238,8 @@ public class AssistantActivity extends BaseInjectActivity<AssistantSystemPresent
 
     @Override
     public void getAssistCardInfoFail(String msg) {
-
+        dismissProgressDialog();
+        showToast(msg, Gravity.CENTER);
     }
 
 

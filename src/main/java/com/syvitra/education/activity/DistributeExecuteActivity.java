@@ -148,7 +148,12 @@ public class DistributeExecuteActivity extends BaseInjectActivity<AssistantSyste
                 String numStr=edit_card_count.getText().toString().trim();
                 int curCount=mActivateUserList.size();
                 if(!TextUtils.isEmpty(numStr)){
-                    curCount=Math.min(Integer.parseInt(numStr), mActivateUserList.size());
+                    try {
+                        curCount=Math.min(Integer.parseInt(numStr), mActivateUserList.size());
+                    } catch (NumberFormatException e) {
+                        // The field takes digits only, so this is a count too large for an int.
+                        curCount=mActivateUserList.size();
+                    }
                 }
 
                 for(int i=0;i<curCount;i++){

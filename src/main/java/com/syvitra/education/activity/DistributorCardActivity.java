@@ -87,6 +87,16 @@ public class DistributorCardActivity extends BaseInjectActivity<AssistantSystemP
         linear_assistant.setVisibility(View.GONE);
         linear_distributor_title.setVisibility(View.VISIBLE);
 
+        // After a recreation the restored fragments are taken up again, so none is added twice.
+        for (Fragment f : getSupportFragmentManager().getFragments()) {
+            if (f instanceof AssistantActivatedFragment) {
+                assistantActivatedFragment = (AssistantActivatedFragment) f;
+                fragmentList.add(f);
+            } else if (f instanceof AssistantActivateNoFragment) {
+                assistantActivateNoFragment = (AssistantActivateNoFragment) f;
+                fragmentList.add(f);
+            }
+        }
         // The activated tab is the initial page.
         addActivatedFragment(null);
     }

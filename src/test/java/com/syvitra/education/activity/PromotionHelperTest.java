@@ -38,6 +38,8 @@ import java.net.URL;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The promotion helper of regulators (13800000003) and agents (13800000004) and their distributors. */
@@ -444,5 +446,52 @@ public class PromotionHelperTest extends AppTestBase {
         assertTrue(shows(root(a), "北京市北京市朝阳区"));
         tap(a, R.id.tv_show_all_exist_agent);
         assertEquals(3, rows(a, R.id.rv_exist_agent_list));
+    }
+
+    /** J56: the card counts' answer, or its refusal, closes the loading dialog (before the screen starts no list asks) */
+    @Test
+    public void cardCountsAnswerClosesTheLoadingDialog() {
+        loginAs("13800000003");
+        Robolectric.buildActivity(AssistantActivity.class, new Intent(app(), AssistantActivity.class)).create();
+        settle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        loginAs("13800000005");
+        Robolectric.buildActivity(AssistantActivity.class, new Intent(app(), AssistantActivity.class)).create();
+        settle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("您还不是推广人员", lastToast());
+    }
+
+    /** J63: a count too large for an int, then ticking assign, marks every card */
+    @Test
+    public void assignCountTooLargeMarksEveryCard() {
+        loginAs("13800000003");
+        DistributeExecuteActivity a = start(DistributeExecuteActivity.class, new Intent(app(), DistributeExecuteActivity.class)
+                .putExtra("distributorID", "51").putExtra("distributorStydyNo", "10005"));
+        tap(a, R.id.tv_add_distributor);
+        type(a, R.id.edit_card_count, "99999999999");
+        a.findViewById(R.id.frame_assign).findViewById(R.id.check_assign).performClick();
+        tap(a, R.id.tv_assign_confirm);
+        dialogView(R.id.tv_distributor_confirm).performClick();
+        settle();
+        assertEquals("成功分配3张卡", lastToast());
+    }
+
+    /** J62: after a recreation (a rotation) one list shows, and a tab still replaces it */
+    @Test
+    public void distributorCardsAfterRecreation() {
+        loginAs("13800000003");
+        ActivityController<DistributorCardActivity> c = Robolectric.buildActivity(DistributorCardActivity.class,
+                new Intent(app(), DistributorCardActivity.class).putExtra("distributorID", "51")).setup();
+        settle();
+        click(c.get(), R.id.tv_assistant_no_activate);
+        c.recreate();
+        settle();
+        DistributorCardActivity a = c.get();
+        assertEquals(1, a.getSupportFragmentManager().getFragments().stream().filter(Fragment::isVisible).count());
+        click(a, R.id.tv_assistant_no_activate);
+        assertEquals(1, a.getSupportFragmentManager().getFragments().stream().filter(Fragment::isVisible).count());
+        assertTrue(shows(shownList(a), "卡号：C100006"));
     }
 }

@@ -208,4 +208,15 @@ public class SettingActivityTest extends AppTestBase {
         assertEquals("3", a.superior);
         assertEquals("广东省东莞市", a.province + a.city + a.district);
     }
+
+    /** J53: a city without districts closes the area dialog with its province and city shown */
+    @Test
+    public void applyAreaShowsACityWithoutDistricts() {
+        loginAs("13800000001");
+        ApplyQrcodeActivity apply = start(ApplyQrcodeActivity.class);
+        click(apply, R.id.tv_apply_choice_area);
+        pick("广东省");
+        pick("东莞市");
+        assertEquals("广东省 东莞市", text(apply.getWindow().getDecorView(), R.id.tv_apply_choice_area));
+    }
 }
