@@ -38,6 +38,8 @@ public class AreaProxyActivity extends BaseMineActivity {
      * name.
      */
     private String curArea = "1";
+    /** The open area popup, dismissed at destroy so its window does not outlive the screen. */
+    private PopupWindow alertPop;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -153,7 +155,7 @@ public class AreaProxyActivity extends BaseMineActivity {
         this.getWindow().setAttributes(lp);
         View view = LayoutInflater.from(this).inflate(R.layout.inflate_dialog_area_choice, null);
         // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        final PopupWindow alertPop = new PopupWindow(view, -1, -2);
+        alertPop = new PopupWindow(view, -1, -2);
         alertPop.setTouchable(true);
         // Outside touches do not dismiss the popup, so the confirm and close buttons are the exits
         // that undim the window.
@@ -188,6 +190,13 @@ public class AreaProxyActivity extends BaseMineActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (alertPop != null) {
+            alertPop.dismiss();
+        }
+        super.onDestroy();
+    }
 
     @Override
     public int getLayout() {

@@ -113,11 +113,12 @@ public class EditAgentBillActivity extends BaseInjectActivity<AgentBillPresenter
     }
 
     /**
-     * The message is not shown. The form keeps its input so the user can submit again.
+     * The message is shown. The form keeps its input so the user can submit again.
      */
     @Override
     public void addAgentOrderFail(String msg) {
         dismissProgressDialog();
+        showToast(msg, Gravity.CENTER);
     }
 
     @Override

@@ -94,7 +94,7 @@ public class ExpandUserActivity extends BaseMineActivity {
           "UTF-8", "H", "1", Color.BLACK, Color.WHITE, bitmap, 0.25f, null);
         img_extend_user_qrcode.setImageBitmap(bitmapRqcode);
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
-        bitmapRqcode.compress(Bitmap.CompressFormat.JPEG, 100, baos);
+        bitmapRqcode.compress(Bitmap.CompressFormat.PNG, 100, baos);
         byte[] bytes = baos.toByteArray();
         uploadImg("png", bytes);
       }
@@ -184,6 +184,7 @@ public class ExpandUserActivity extends BaseMineActivity {
               Logger.loge("", "二维码图片生成成功:" + file.getAbsolutePath());
             } catch (IOException e) {
               e.printStackTrace();
+              runOnUiThread(() -> Toast.makeText(ExpandUserActivity.this, "图片保存失败", Toast.LENGTH_LONG).show());
             }
           }
         }).start();
