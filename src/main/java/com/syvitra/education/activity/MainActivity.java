@@ -87,6 +87,25 @@ public class MainActivity extends BaseInjectActivity<MainPresenter> implements M
 
         privacyCompliance();
 
+        // Tab fragments restored after a configuration change are taken back, so they are hidden
+        // and shown with the others instead of new instances being added over them.
+        for (Fragment frg : getSupportFragmentManager().getFragments()) {
+            if (frg instanceof PrepareExamFragment) {
+                prepareExamFragment = (PrepareExamFragment) frg;
+            } else if (frg instanceof RecodePractiseFragment) {
+                recodePractiseFragment = (RecodePractiseFragment) frg;
+            } else if (frg instanceof ManageStudyFragment) {
+                manageStudyFragment = (ManageStudyFragment) frg;
+            } else if (frg instanceof MineFragment) {
+                mineFragment = (MineFragment) frg;
+            } else if (frg instanceof TrialClassFragment) {
+                trialClassFragment = (TrialClassFragment) frg;
+            } else {
+                continue;
+            }
+            fragmentList.add(frg);
+        }
+
         //初始化视图
         group_order = (RadioGroup) findViewById(R.id.group_order);
         //radiogroup的checkedchange事件

@@ -7,6 +7,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import androidx.fragment.app.Fragment;
 import com.syvitra.education.AppTestBase;
 import com.syvitra.education.R;
 import com.syvitra.education.activity.AgainstRuleActivity;
@@ -16,7 +17,11 @@ import com.syvitra.education.model.UserBean;
 import com.syvitra.education.utils.ToolsUtil;
 import com.syvitra.education.utils.Utility;
 import com.syvitra.stubserver.Store;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The Mine tab: profile by role, copy the student number, violations, the anti-fake icon and guide. */
@@ -96,5 +101,24 @@ public class MineFragmentTest extends AppTestBase {
         assertEquals("com.syvitra.education.activity.AntiFakeActivity", nextStarted(main).getComponent().getClassName());
         mineTab("13800000001");
         assertEquals(1, mineGuides());
+    }
+
+    /** A main screen recreated with the Mine tab chosen (e.g. after a rotation) shows that tab alone. */
+    @Test
+    public void recreatedMainShowsOneTab() {
+        loginAs("13800000002");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        settle();
+        click(controller.get(), R.id.rt_main_tab4);
+        controller.recreate();
+        settle();
+        List<Fragment> shown = new ArrayList<>();
+        for (Fragment f : controller.get().getSupportFragmentManager().getFragments()) {
+            if (f.getId() == R.id.fr_order_container && !f.isHidden()) {
+                shown.add(f);
+            }
+        }
+        assertEquals(1, shown.size());
+        assertTrue(shown.get(0) instanceof MineFragment);
     }
 }
