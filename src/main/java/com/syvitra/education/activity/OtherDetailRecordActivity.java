@@ -100,9 +100,10 @@ public class OtherDetailRecordActivity extends BaseInjectActivity<PrepareExamPre
         tv_my_course_name.setText("" + myLearnCourseBean.getCoursename());
         tv_my_course_info.setText("总课时" + myLearnCourseBean.getCoursecount() + "节 | 已学" + myLearnCourseBean.getCount() + "节");
         // The percentage uses integer division, so it rounds down. For example, 5 of 12 lessons
-        // gives 500 / 12 = 41.
-        progress_my_course.setProgress(myLearnCourseBean.getCount() * 100 / myLearnCourseBean.getCoursecount());
-        tv_my_course_progress.setText((myLearnCourseBean.getCount()* 100 / myLearnCourseBean.getCoursecount())+ "%");
+        // gives 500 / 12 = 41. A course of no lessons counts as 0%.
+        int percent = myLearnCourseBean.getCoursecount() == 0 ? 0 : myLearnCourseBean.getCount() * 100 / myLearnCourseBean.getCoursecount();
+        progress_my_course.setProgress(percent);
+        tv_my_course_progress.setText(percent + "%");
         loadData();
     }
 
@@ -174,9 +175,13 @@ public class OtherDetailRecordActivity extends BaseInjectActivity<PrepareExamPre
                 }
             }
         } else {
-            // A null response always stops further load-more. The empty view is shown only if
-            // nothing was loaded before.
-            refreshLayout_other.finishLoadMoreWithNoMoreData();
+            // A null response ends a refresh, or stops further load-more. The empty view is shown
+            // only if nothing was loaded before.
+            if (refreshLayout_other.isRefreshing()) {
+                refreshLayout_other.finishRefresh();
+            } else {
+                refreshLayout_other.finishLoadMoreWithNoMoreData();
+            }
             if (page == 1 && mMyCourseRecodeList.size() == 0) {
                 refreshLayout_other.setVisibility(View.GONE);
                 tv_other_detail_empty.setVisibility(View.VISIBLE);
@@ -193,6 +198,14 @@ public class OtherDetailRecordActivity extends BaseInjectActivity<PrepareExamPre
     public void showRequestFail(String message) {
         dismissProgressDialog();
         showToast(message, Gravity.CENTER);
+        // The failed gesture is closed; a failed load-more gives its page back so the next one
+        // asks for it again.
+        if (refreshLayout_other.isRefreshing()) {
+            refreshLayout_other.finishRefresh();
+        } else if (page > 1) {
+            page--;
+            refreshLayout_other.finishLoadMore();
+        }
     }
 
     @Override

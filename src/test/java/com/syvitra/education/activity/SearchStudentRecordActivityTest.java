@@ -1,6 +1,7 @@
 package com.syvitra.education.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -12,7 +13,9 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.syvitra.education.AppTestBase;
 import com.syvitra.education.R;
 import com.syvitra.education.mvp.CoursePlayRecordParam;
+import com.syvitra.education.mvp.MyLearnCourseBean;
 import com.syvitra.education.utils.Utility;
+import com.syvitra.stubserver.Store;
 import com.zhy.view.flowlayout.TagFlowLayout;
 import java.util.Arrays;
 import java.util.Collections;
@@ -94,5 +97,33 @@ public class SearchStudentRecordActivityTest extends AppTestBase {
         settle();
         assertEquals(1, rows.getAdapter().getItemCount());
         assertTrue(shows(detail.findViewById(R.id.refreshLayout_other), "没有更多了"));
+    }
+
+    /** J38: a course of no lessons shows 0%; a failed refresh or load-more ends it, and the next load-more asks the same page. */
+    @Test
+    public void failedLoadsEndAndKeepThePage() {
+        for (int i = 0; i < 11; i++) {
+            Store.Progress p = new Store.Progress();
+            p.member = "1";
+            p.course = "1";
+            p.resource = "101";
+            server.store.progress.add(p);
+        }
+        loginAs("13800000003");
+        OtherDetailRecordActivity detail = start(OtherDetailRecordActivity.class, new Intent(app(), OtherDetailRecordActivity.class)
+                .putExtra("learnCourseBean", new MyLearnCourseBean("1", "1", "阅读理解精讲", "", "", "", 0, 0, "101")));
+        assertEquals("0%", text(detail.getWindow().getDecorView(), R.id.tv_my_course_progress));
+        SmartRefreshLayout layout = detail.findViewById(R.id.refreshLayout_other);
+        Store.Member me = server.store.members.stream().filter(m -> m.id.equals("3")).findFirst().get();
+        me.ismr = 0;
+        layout.autoRefresh();
+        settle();
+        assertFalse(layout.isRefreshing());
+        layout.autoLoadMore();
+        settle();
+        me.ismr = 1;
+        assertTrue(layout.autoLoadMore());
+        settle();
+        assertEquals(11, ((RecyclerView) detail.findViewById(R.id.recyle_other_record_detail)).getAdapter().getItemCount());
     }
 }
