@@ -237,7 +237,9 @@ public class BindPhoneActivity extends BaseInjectActivity<PersonalPresenter> imp
     @Override
     public void getVerifyCodeSuccess() {
         dismissProgressDialog();
-        // The countdown starts only after the server confirms that a code was sent.
+        // The countdown starts only after the server confirms that a code was sent; the button
+        // stays disabled until resetVerifyCode.
+        edit_bind_get_code.setEnabled(false);
         timeHandler.post(runnable);
     }
 

@@ -366,10 +366,11 @@ public class SettingActivity extends BaseInjectActivity<PersonalPresenter> imple
      * 申请摄像头权限
      */
     private void hasCameraPermission() {
-        // When the system asks for a rationale, only a toast is shown and no request is made, so
-        // scanning does not start from this tap.
+        // When the system asks for a rationale, a toast explains why and the permission is asked
+        // for again.
         if (ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) {
             showToast("请授予应用权限");
+            PermissionUtils.permission(permissions).callback(this).request();
         } else {
             if (hasLocationPermission()) {
                 // Have permission, do the thing!

@@ -69,6 +69,7 @@ public class SettingActivityTest extends AppTestBase {
         assertEquals("绑定手机号", text(settings.getWindow().getDecorView(), R.id.tv_bind_phone));
         BindPhoneActivity bind = bindScreen(settings);
         sendCode(bind, "13900000006");
+        assertFalse(bind.findViewById(R.id.edit_bind_get_code).isEnabled());
         click(bind, R.id.tv_click_bind);
         assertEquals("手机号绑定成功", lastToast());
         assertTrue(bind.isFinishing());
@@ -161,6 +162,17 @@ public class SettingActivityTest extends AppTestBase {
             }
         }
         fail("no row " + name);
+    }
+
+    /** A camera prompt declined once is asked again on the next tap of the scan icon. */
+    @Test
+    public void scanAsksForTheCameraAgainAfterADecline() {
+        loginAs("13800000001");
+        shadowOf(app().getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
+        SettingActivity settings = start(SettingActivity.class);
+        click(settings, R.id.tv_mine_scan);
+        Intent asked = shadowOf((android.app.Application) app()).getNextStartedActivity();
+        assertTrue(asked != null && asked.getComponent().getClassName().startsWith("com.blankj.utilcode.util.UtilsTransActivity"));
     }
 
     @Test
