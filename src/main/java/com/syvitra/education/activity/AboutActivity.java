@@ -46,6 +46,7 @@ public class AboutActivity extends BaseInjectActivity<PersonalPresenter> impleme
         setContentView(R.layout.activity_about);
         tv_aggrement_title=findViewById(R.id.tv_aggrement_title);
         web_brief_detail=findViewById(R.id.web_brief_detail);
+        initWebview();
 
         // A missing extra defaults to 0 (about us). Type 1 is the user agreement and 3 is the
         // face-recognition agreement. Any other value, 2 included, falls through to the privacy

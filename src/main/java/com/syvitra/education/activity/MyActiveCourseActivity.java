@@ -2,6 +2,7 @@ package com.syvitra.education.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -30,7 +31,7 @@ import java.util.List;
 
 /**
  * Lists the member's course records and opens CoursePlayActivity for a tapped row. Of the
- * PrepareExamContract.View callbacks, only getMyCourseListSuccess acts.
+ * PrepareExamContract.View callbacks, only getMyCourseListSuccess and getMyCourseListFail act.
  */
 public class MyActiveCourseActivity extends BaseInjectActivity<PrepareExamPresenter> implements PrepareExamContract.View {
     private RecyclerView recyle_act_my_record;
@@ -96,7 +97,8 @@ public class MyActiveCourseActivity extends BaseInjectActivity<PrepareExamPresen
 
     @Override
     public void getMyCourseListFail(String errMsg) {
-
+        dismissProgressDialog();
+        showToast(errMsg, Gravity.CENTER);
     }
 
 
