@@ -754,10 +754,11 @@ public class LoginActivity extends BaseInjectActivity<PersonalPresenter> impleme
         if (hasCameraPermission()) {
             startCollect();
         } else {
-            // When the system wants a rationale shown, only a toast appears and no request is
-            // made, so the user must tap login again.
+            // When the system wants a rationale shown, a toast explains why and the camera is
+            // asked for again.
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
                 showToast("请授予应用照相机权限,否则无法进行登录", Gravity.CENTER);
+                ActivityCompat.requestPermissions(this, permissions, 126);
                 return;
             }
             ActivityCompat.requestPermissions(this, permissions, 126);

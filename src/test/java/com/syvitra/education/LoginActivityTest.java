@@ -151,5 +151,9 @@ public class LoginActivityTest extends AppTestBase {
         login.onRequestPermissionsResult(126, new String[0], new int[0]);
         assertEquals("请授予应用相机权限进行人脸识别，否则无法登录", lastToast());
         assertNull(nextStarted(login));
+        // a camera declined before is asked for again
+        shadowOf(app().getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
+        login.cameraTask();
+        assertEquals(126, shadowOf(login).getLastRequestedPermission().requestCode);
     }
 }

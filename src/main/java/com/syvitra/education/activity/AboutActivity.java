@@ -83,7 +83,7 @@ public class AboutActivity extends BaseInjectActivity<PersonalPresenter> impleme
         webSettings.setAppCacheEnabled(false);
         webSettings.setDatabaseEnabled(false);
         if (Build.VERSION.SDK_INT>= Build.VERSION_CODES.LOLLIPOP){
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         web_brief_detail.getSettings().setSupportZoom(true);
         web_brief_detail.requestFocus();
