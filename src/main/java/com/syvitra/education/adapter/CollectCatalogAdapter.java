@@ -72,6 +72,9 @@ public class CollectCatalogAdapter extends RecyclerView.Adapter<CollectCatalogAd
             holder.cb_collect_state.setVisibility(View.GONE);
         }
 
+        // The previous row's listener is dropped first, so setting this row's state does not call
+        // it with that row's index and bean.
+        holder.cb_collect_state.setOnCheckedChangeListener(null);
         if (collectCatalogBean.isChecked()) {
             holder.cb_collect_state.setChecked(true);
         } else {

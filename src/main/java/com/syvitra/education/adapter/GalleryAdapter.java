@@ -61,9 +61,12 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ViewHold
         }
         holder.tv_teacher_idea.setText("" + manageTeacherBean.getBrief());
         // Stars arrive as text, so "4.5" gives a rating of 4.5. Text that is not a number throws
-        // NumberFormatException.
+        // NumberFormatException. Empty text gives no stars, so a recycled card never keeps
+        // another teacher's rating.
         if (!TextUtils.isEmpty(manageTeacherBean.getStars())){
             holder.ratingBar.setRating(Float.parseFloat(manageTeacherBean.getStars()));
+        } else {
+            holder.ratingBar.setRating(0);
         }
     }
 

@@ -65,11 +65,11 @@ public class MyStudyCourseAdapter extends RecyclerView.Adapter<MyStudyCourseAdap
         }
 
         // Multiplying by 100 before the integer division keeps the percentage from truncating to
-        // 0. For example, 3 of 8 lessons gives 300 / 8 = 37.
-        holder.progress_my_course.setProgress((curCourseBean.getCount() * 100 / curCourseBean.getCoursecount()));
-        // This uses the same integer formula as the bar, so the label and the bar always show the
-        // same value.
-        holder.tv_my_course_progress.setText((curCourseBean.getCount() * 100 / curCourseBean.getCoursecount()) + "%");
+        // 0. For example, 3 of 8 lessons gives 300 / 8 = 37. A course with no lessons shows 0.
+        int progress = curCourseBean.getCoursecount() == 0 ? 0 : curCourseBean.getCount() * 100 / curCourseBean.getCoursecount();
+        holder.progress_my_course.setProgress(progress);
+        // The label uses the same value as the bar, so the two always agree.
+        holder.tv_my_course_progress.setText(progress + "%");
 
         // Listeners are set again on every bind, which replaces the ones left from the holder's
         // previous row. position and curCourseBean are the values captured at bind time.

@@ -45,6 +45,15 @@ public class SearchClassItemAdapter extends RecyclerView.Adapter<SearchClassItem
 
         // Concatenation turns the entry into a text value before it reaches setText.
         holder.tv_search_student_id.setText(curCourseBean + "");
+
+        holder.mView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (mListener != null) {
+                    mListener.onItemClick(position, curCourseBean);
+                }
+            }
+        });
     }
 
     @Override

@@ -505,8 +505,12 @@ public class ManageStudyFragment extends BaseInjectFragment<PrepareExamPresenter
                 mSubejctList.clear();
             }
 
-            // The previous selection index is applied to the new list.
+            // The previous selection index is applied to the new list; when the list has become
+            // too short for it, the first plan is selected.
             mSubejctList.addAll(data);
+            if (position >= mSubejctList.size()) {
+                position = 0;
+            }
             StudyMethordBean bean = mSubejctList.get(position);
 
             bean.setSelected(true);

@@ -389,6 +389,8 @@ public class PrepareExamFragment extends BaseInjectFragment<PrepareExamPresenter
         @Override
         public void onLocationChanged(Location location) {
             if (location != null) {
+                // One fix is enough: later fixes would open the activation dialog again.
+                locationManager.removeUpdates(this);
                 double longitude = location.getLongitude();
                 double latitude = location.getLatitude();
                 Logger.loge("TAG", "longitude = " + longitude);
@@ -461,7 +463,7 @@ public class PrepareExamFragment extends BaseInjectFragment<PrepareExamPresenter
                     locationManager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
                     // Uses the network provider, with a 60000 ms (60 s) minimum interval and a 1 m
                     // minimum distance. The progress dialog shown above is dismissed by the
-                    // listener, and the updates are removed in onPause.
+                    // listener, and the updates are removed at the first fix or in onPause.
                     locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 60000, 1, listener);
                 }
             }
@@ -597,8 +599,8 @@ public class PrepareExamFragment extends BaseInjectFragment<PrepareExamPresenter
         }
         if (data != null && data.size() > 0) {
             mCourseList.addAll(data);
-            mainExamItemAdapter.notifyDataSetChanged();
         }
+        mainExamItemAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -623,7 +625,10 @@ public class PrepareExamFragment extends BaseInjectFragment<PrepareExamPresenter
     @Override
     public void getBannersSuccess(List<BannerBean> data) {
         // One indicator dot is built per banner, index-aligned with mBannerList and mImageUrlList,
-        // which onPageSelected and OnBannerClick rely on.
+        // which onPageSelected and OnBannerClick rely on. A new view fetches them again, so the
+        // lists start empty.
+        mBannerList.clear();
+        mImageUrlList.clear();
         mBannerList.addAll(data);
         if (mBannerList.size() > 0) {
             layout_exam_indicator.removeAllViews();

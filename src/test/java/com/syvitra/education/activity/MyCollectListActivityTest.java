@@ -19,7 +19,7 @@ import org.robolectric.android.controller.ActivityController;
 public class MyCollectListActivityTest extends AppTestBase {
 
     private static void collect(UserBean user, String resource, String title) {
-        api().addCollect(user.getMembertoken(), new CollectParam("1", resource, "1", title)).blockingFirst();
+        api().addCollect(user.getMembertoken(), new CollectParam(resource.substring(0, 1), resource, "1", title)).blockingFirst();
     }
 
     private static RecyclerView list(MyCollectListActivity screen) {
@@ -81,6 +81,22 @@ public class MyCollectListActivityTest extends AppTestBase {
         click(screen, R.id.tv_collect_delete);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.linear_collect_empty).getVisibility());
         assertTrue(server.store.favourites.isEmpty());
+    }
+
+    /** J26: a checked row stays checked when scrolling reuses its view for other rows. */
+    @Test
+    public void checkedRowSurvivesScrolling() {
+        UserBean user = loginAs("13800000002");
+        for (String resource : new String[]{"101", "102", "103", "201", "202", "203", "301", "302"}) collect(user, resource, "");
+        MyCollectListActivity screen = start(MyCollectListActivity.class);
+        click(screen, R.id.tv_collect_delete_state);
+        row(screen, 0).findViewById(R.id.cb_collect_state).performClick();
+        list(screen).layout(0, 0, 1000, 160);
+        for (int i = 0; i < 8; i++) list(screen).scrollBy(0, 80);
+        click(screen, R.id.tv_collect_delete);
+        assertEquals("删除成功", lastToast());
+        assertEquals(7, list(screen).getAdapter().getItemCount());
+        server.store.favourites.clear();
     }
 
     /** J27: a row opens the player on that item. */

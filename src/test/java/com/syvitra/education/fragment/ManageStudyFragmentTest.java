@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Dialog;
 import android.os.Environment;
 import android.view.View;
+import android.widget.RatingBar;
 import androidx.recyclerview.widget.RecyclerView;
 import com.syvitra.education.AppTestBase;
 import com.syvitra.education.R;
@@ -48,6 +49,30 @@ public class ManageStudyFragmentTest extends AppTestBase {
         assertEquals(3, ((android.view.ViewGroup) tab.findViewById(R.id.layout_manage_indicator)).getChildCount());
     }
 
+    /** J39: a card reused for a manager without stars shows none. */
+    @Test
+    public void managerWithoutStarsShowsNone() {
+        for (int i = 0; i < 9; i++) {
+            Store.Manager manager = new Store.Manager();
+            manager.name = "新老师" + i;
+            manager.cate_id = "1";
+            manager.stars = i < 8 ? "5" : "";
+            server.store.managers.add(manager);
+        }
+        try {
+            MainActivity again = start(MainActivity.class);
+            click(again, R.id.rt_main_tab3);
+            RecyclerView cards = again.findViewById(R.id.send_recy);
+            assertTrue(waitFor(() -> cards.getAdapter().getItemCount() == 12));
+            for (int i = 0; i < 12; i++) cards.scrollBy(100, 0);
+            View last = cards.findViewHolderForAdapterPosition(11).itemView;
+            assertTrue(shows(last, "新老师8"));
+            assertEquals(0f, ((RatingBar) last.findViewById(R.id.ratingBar)).getRating(), 0);
+        } finally {
+            server.store.managers.subList(3, server.store.managers.size()).clear();
+        }
+    }
+
     /** J40: an activated subject shows the manager's QR code; one not activated shows panel 1, whose image only alerts. */
     @Test
     public void planPanelFollowsTheSubjectsState() {
@@ -60,6 +85,18 @@ public class ManageStudyFragmentTest extends AppTestBase {
         Dialog alert = ShadowDialog.getLatestDialog();
         assertTrue(alert.isShowing() && shows(alert.getWindow().getDecorView(), "请先填写学习方信息"));
         assertTrue(panel(R.id.linear_frame_subject1));
+
+        // a reload with fewer plans than the selected index selects the first plan
+        subjects.getChildAt(2).performClick();
+        Store.Category english = server.store.categories.remove(2);
+        try {
+            click(main, R.id.rt_main_tab1);
+            click(main, R.id.rt_main_tab3);
+            assertTrue(waitFor(() -> subjects.getChildCount() == 2));
+            assertTrue(panel(R.id.linear_frame_subject2));
+        } finally {
+            server.store.categories.add(english);
+        }
     }
 
     /** J41: "save" writes the QR code picture under SampleStudyApp/Images once storage may be used. */

@@ -34,6 +34,7 @@ import com.syvitra.education.mvp.BannerBean;
 import com.syvitra.education.utils.ToolsUtil;
 import com.syvitra.education.utils.Utility;
 import com.syvitra.stubserver.Store;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.List;
@@ -90,6 +91,15 @@ public class PrepareExamFragmentTest extends AppTestBase {
         assertEquals("已学0/3节", state(main, "阅读理解精讲").getText().toString());
         assertEquals(main.getColor(R.color.green_59), state(main, "阅读理解精讲").getCurrentTextColor());
         assertEquals("未激活此课程", state(main, "函数专题").getText().toString());
+
+        List<Store.Category> categories = new ArrayList<>(server.store.categories);
+        server.store.categories.clear(); // a reload that finds no courses empties the catalog
+        try {
+            controller.pause().resume();
+            assertTrue(waitFor(() -> state(main, "语法基础") == null));
+        } finally {
+            server.store.categories.addAll(categories);
+        }
     }
 
     @Test
@@ -186,6 +196,14 @@ public class PrepareExamFragmentTest extends AppTestBase {
         assertEquals("激活成功", lastToast());
         Store.Member member = server.store.members.stream().filter(m -> user.getMembertoken().equals(m.token)).findFirst().get();
         assertEquals("浙江省杭州市西湖区330106", member.province + member.city + member.district + member.districtcode);
+
+        int shown = ShadowDialog.getShownDialogs().size(); // one fix is enough: a later one opens no dialog
+        Location later = new Location(fix);
+        later.setLatitude(23.2);
+        later.setElapsedRealtimeNanos(fix.getElapsedRealtimeNanos() + 61_000_000_000L); // past the 60 s interval
+        shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(later);
+        settle();
+        assertEquals(shown, ShadowDialog.getShownDialogs().size());
     }
 
     @Test
