@@ -360,10 +360,11 @@ public class PrepareExamFragment extends BaseInjectFragment<PrepareExamPresenter
     }
 
     private void checkPermission() {
-        // If the system says a rationale should be shown, the user has declined before, so only a
-        // toast is shown and no new request is made.
+        // If the system says a rationale should be shown, the user has declined before, so a toast
+        // explains why and the permission is asked for again.
         if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION)) {
             showToastGravity("请授予应用位置权限,否则无法激活课程", Gravity.CENTER);
+            PermissionUtils.permission(permissions).callback(this).request();
         } else {
             // Runtime permission requests exist only from API 23. Below that, permissions are
             // granted at install.

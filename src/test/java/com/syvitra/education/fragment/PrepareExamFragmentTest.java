@@ -206,6 +206,20 @@ public class PrepareExamFragmentTest extends AppTestBase {
         assertEquals(shown, ShadowDialog.getShownDialogs().size());
     }
 
+    /** J16: a location prompt declined once is asked again on the next tap of activate. */
+    @Test
+    public void activationAsksForLocationAgainAfterADecline() throws Exception {
+        java.lang.reflect.Field instance = ToolsUtil.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null); // no location cached yet
+        com.blankj.utilcode.util.Utils.init((Application) app()); // as the start does, so the request goes through this test's app
+        shadowOf(app().getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.ACCESS_COARSE_LOCATION, true);
+        MainActivity main = home("13800000001");
+        state(main, "语法基础").performClick();
+        Intent asked = shadowOf((Application) app()).getNextStartedActivity();
+        assertTrue(asked != null && asked.getComponent().getClassName().startsWith("com.blankj.utilcode.util.UtilsTransActivity"));
+    }
+
     @Test
     public void activationDialogRefusesEmptyCodeAndShowsServerMessage() {
         Address address = new Address(Locale.CHINA);
