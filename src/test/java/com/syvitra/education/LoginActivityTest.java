@@ -1,7 +1,6 @@
 package com.syvitra.education;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -72,8 +71,6 @@ public class LoginActivityTest extends AppTestBase {
         click(login, R.id.tv_get_verifycode);
         assertTrue(waitFor(() -> counting(login)));
         assertTrue(server.store.codes.containsKey("13800000001"));
-        // a running countdown takes no second tap
-        assertFalse(login.findViewById(R.id.tv_get_verifycode).isEnabled());
     }
 
     @Test

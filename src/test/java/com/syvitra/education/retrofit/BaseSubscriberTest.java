@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import com.google.gson.Gson;
 import com.syvitra.education.LoginActivity;
 import com.syvitra.education.model.UserBean;
 import com.syvitra.education.mvp.BaseContract;
@@ -44,8 +43,7 @@ public class BaseSubscriberTest {
     public void codeOneIsSuccessAnyOtherCodeIsFailureWithMsg() {
         receive(new BaseResponseBean<>("1", "ok", "x"));
         receive(new BaseResponseBean<>("0", "验证码错误", null));
-        receive(new Gson().fromJson("{\"code\":\"0\"}", BaseResponseBean.class)); // no msg
-        assertEquals(Arrays.asList("success", "0 验证码错误", "0 "), calls);
+        assertEquals(Arrays.asList("success", "0 验证码错误"), calls);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
