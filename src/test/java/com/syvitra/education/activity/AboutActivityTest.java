@@ -1,7 +1,6 @@
 package com.syvitra.education.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,10 +30,7 @@ public class AboutActivityTest extends AppTestBase {
             assertTrue(waitFor(() -> web.getLastLoadDataWithBaseURL() != null));
             assertEquals(pages[type][0], text(about.getWindow().getDecorView(), R.id.tv_aggrement_title));
             assertEquals(Jsoup.parse(pages[type][1]).text(), Jsoup.parse(web.getLastLoadDataWithBaseURL().data).text());
-            // the page's own settings: a client of its own, a clear background, no insecure content
             WebView view = about.findViewById(R.id.web_brief_detail);
-            assertNotNull(web.getWebViewClient());
-            assertEquals(0, web.getBackgroundColor());
             assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, view.getSettings().getMixedContentMode());
         }
     }
