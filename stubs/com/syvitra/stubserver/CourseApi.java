@@ -219,7 +219,7 @@ class CourseApi {
             Store.Resource res = st.resource(lastResource(st, m.id, co.id));
             rows.add(map("member_id", m.id, "course_id", co.id, "coursename", co.name, "course_resource_name", co.name,
                     "course_resource_title", res == null ? "" : res.title + " " + res.name, "pic_url", co.pic_url,
-                    "coursecount", Math.max(1, st.resources(co.id).size()), "count", studied(st, m.id, co.id),
+                    "coursecount", st.resources(co.id).size(), "count", studied(st, m.id, co.id),
                     "course_resource_id", res == null ? "" : res.id));
         }
         return rows;

@@ -8,6 +8,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import com.syvitra.education.AppTestBase;
 import com.syvitra.education.R;
+import com.syvitra.stubserver.Store;
 import org.junit.Test;
 
 public class MyActiveCourseActivityTest extends AppTestBase {
@@ -18,10 +19,22 @@ public class MyActiveCourseActivityTest extends AppTestBase {
         loginAs("13800000001");
         MyActiveCourseActivity none = start(MyActiveCourseActivity.class);
         assertEquals(View.VISIBLE, none.findViewById(R.id.linear_course_empty).getVisibility());
+        // a course without lessons yet counts as 0%
+        Store.Course empty = new Store.Course();
+        empty.id = "90";
+        empty.cate_id = "1";
+        empty.name = "尚无课时";
+        server.store.courses.add(empty);
+        Store.Enrolment e = new Store.Enrolment();
+        e.member = "2";
+        e.course = "90";
+        server.store.enrolments.add(e);
         loginAs("13800000002");
         MyActiveCourseActivity mine = start(MyActiveCourseActivity.class);
         assertEquals(View.GONE, mine.findViewById(R.id.linear_course_empty).getVisibility());
-        View row = ((RecyclerView) mine.findViewById(R.id.recyle_act_my_record)).getChildAt(0);
+        RecyclerView list = mine.findViewById(R.id.recyle_act_my_record);
+        assertTrue(shows(list.getChildAt(1), "尚无课时") && shows(list.getChildAt(1), "0%"));
+        View row = list.getChildAt(0);
         assertTrue(shows(row, "阅读理解精讲") && shows(row, "0%"));
         row.performClick();
         Intent play = nextStarted(mine);
