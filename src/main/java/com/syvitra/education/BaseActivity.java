@@ -293,6 +293,8 @@ public abstract class BaseActivity extends RxAppCompatActivity {
             }
             if (progressDialog == null) {
                 progressDialog = new AppCompatDialog(activity);
+                // Stays cancelable whatever canCancel says: a network error reaches no view method
+                // that closes this dialog (see BaseSubscriber.onError), so back is the way out.
                 progressDialog.setCancelable(true);
                 progressDialog.setContentView(R.layout.progress_loading);
                 TextView tv_content = progressDialog.findViewById(R.id.tv_progress_message);
