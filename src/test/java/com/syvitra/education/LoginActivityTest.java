@@ -22,7 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J7 verification code, J8 phone login, J9 WeChat login, J10 QQ login. */
+/** Verification code, phone login, WeChat login, QQ login. */
 public class LoginActivityTest extends AppTestBase {
     private final int channel = Constant.channel_code;
 

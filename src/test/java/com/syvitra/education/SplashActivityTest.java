@@ -30,7 +30,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J1 channel check, J2 privacy consent, J3 version check, J5 auto-route. */
+/** Channel check, privacy consent, version check, auto-route. */
 public class SplashActivityTest extends AppTestBase {
     private final TestScheduler clock = new TestScheduler();
     private final int channel = Constant.channel_code;

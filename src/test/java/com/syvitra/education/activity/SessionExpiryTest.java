@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** J6 a 402 answer ends the session. */
+/** A 402 answer ends the session. */
 public class SessionExpiryTest extends AppTestBase {
 
     @Test
