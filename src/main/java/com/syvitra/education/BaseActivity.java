@@ -124,7 +124,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
         try {
             intent = new Intent(Intent.ACTION_VIEW);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 intent.setDataAndType(FileProvider.getUriForFile(activity, "com.syvitra.education.fileprovider", file), "application/vnd.android.package-archive");
                 intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             } else {

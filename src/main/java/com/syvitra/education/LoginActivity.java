@@ -778,7 +778,7 @@ public class LoginActivity extends BaseInjectActivity<PersonalPresenter> impleme
         if (requestCode == 126) {
             if (grantResults.length > 0) {
                 // 0 is PackageManager.PERMISSION_GRANTED.
-                if (grantResults[0] == 0) {
+                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     startCollect();
                 } else {
                     showToast("请授予应用相机权限进行人脸识别，否则无法登录", Gravity.CENTER);
@@ -786,7 +786,7 @@ public class LoginActivity extends BaseInjectActivity<PersonalPresenter> impleme
             } else {
                 showToast("请授予应用相机权限进行人脸识别，否则无法登录", Gravity.CENTER);
             }
-        } else if (grantResults.length > 0 && grantResults[0] == 0) {
+        } else if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             ToolsUtil.getInstance().setLocationStatus(0);
             initLocation();
         } else {

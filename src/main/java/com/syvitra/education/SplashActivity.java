@@ -13,6 +13,7 @@ import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
+import android.view.Gravity;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -91,12 +92,12 @@ public class SplashActivity extends BaseInjectActivity<PersonalPresenter> implem
     private boolean checkPermission() {
         // Below API 23 permissions are granted at install time, so the dialog can be shown at
         // once.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             boolean hasPermission = PermissionUtils.isGranted(permissions);
             if (!hasPermission) {
                 boolean shouldShowRequestPermissionRationale = ActivityCompat.shouldShowRequestPermissionRationale(this, permission_write_storage);
                 if (shouldShowRequestPermissionRationale) {
-                    showToast("请授予应用存储权限,否则无法进行版本升级", 17);
+                    showToast("请授予应用存储权限,否则无法进行版本升级", Gravity.CENTER);
                     update();
                     return false;
                 } else {
@@ -387,7 +388,7 @@ public class SplashActivity extends BaseInjectActivity<PersonalPresenter> implem
 
     @Override
     public void onDenied() {
-        showToast("请授予应用存储权限,否则无法进行版本升级", 17);
+        showToast("请授予应用存储权限,否则无法进行版本升级", Gravity.CENTER);
         update();
     }
 
