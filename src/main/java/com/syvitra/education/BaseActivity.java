@@ -149,13 +149,13 @@ public abstract class BaseActivity extends RxAppCompatActivity {
 
     public void confirmSingleDialog(String content, String certain,boolean isInvisble, OnDialogClickListener listener) {
         TipsDialog tipsSingleDialog = TipsDialog.createTipsDialog(BaseActivity.this, R.layout.dialog_message_btn_two);
-        TextView tv_dialog_title = (TextView) tipsSingleDialog.findViewById(R.id.tv_dialog_msg_info2);
-        TextView tv_dialog_title2 = (TextView) tipsSingleDialog.findViewById(R.id.tv_dialog_title);
+        TextView tv_dialog_msg = (TextView) tipsSingleDialog.findViewById(R.id.tv_dialog_msg_info2);
+        TextView tv_dialog_title = (TextView) tipsSingleDialog.findViewById(R.id.tv_dialog_title);
         if (isInvisble){
-            tv_dialog_title2.setVisibility(View.GONE);
+            tv_dialog_title.setVisibility(View.GONE);
         }
 
-        tv_dialog_title.setText(content);
+        tv_dialog_msg.setText(content);
         TextView btnCertain = (TextView) tipsSingleDialog.findViewById(R.id.btnConfirm_exit);
         btnCertain.setText(certain);
         TextView btnCancel = (TextView) tipsSingleDialog.findViewById(R.id.btnCancel_exit);
@@ -179,13 +179,13 @@ public abstract class BaseActivity extends RxAppCompatActivity {
     }
     public void confirmUpdateDialog(final String downLoadUrl,String tishi,String certain,String cancel, OnDialogClickListener listener) {
         TipsDialog tipsSingleDialog = TipsDialog.createTipsDialog(BaseActivity.this, R.layout.dialog_exist_btn_two);
-        TextView tv_dialog_title = (TextView) tipsSingleDialog.findViewById(R.id.tv_dialog_exist_info2);
+        TextView tv_dialog_msg = (TextView) tipsSingleDialog.findViewById(R.id.tv_dialog_exist_info2);
         TextView tv_update_title = (TextView) tipsSingleDialog.findViewById(R.id.tv_dialog_exist_title);
         ProgressBar mProgressBar = (ProgressBar) tipsSingleDialog.findViewById(R.id.progress_new_version);
 
         tv_update_title.setText("版本更新");
         mProgressBar.setMax(100);
-        tv_dialog_title.setText(tishi);
+        tv_dialog_msg.setText(tishi);
         TextView btnCertain = (TextView) tipsSingleDialog.findViewById(R.id.btn_exist_confirm);
         btnCertain.setText(certain);
         TextView btnCancel = (TextView) tipsSingleDialog.findViewById(R.id.btn_exist_cancel);
@@ -195,7 +195,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
             @Override
             public void onClick(View v) {
                 //开始下载
-                tv_dialog_title.setVisibility(View.GONE);
+                tv_dialog_msg.setVisibility(View.GONE);
                 mProgressBar.setVisibility(View.VISIBLE);
                 btnCertain.setEnabled(false);
                 File externalFilesDir = getExternalFilesDir("");
@@ -205,9 +205,9 @@ public abstract class BaseActivity extends RxAppCompatActivity {
                 if (file.exists()){
                     file.delete();
                 }
-                File podFile = new File(appDir);
-                if (!podFile.exists()) {
-                    podFile.mkdirs();
+                File appDirFile = new File(appDir);
+                if (!appDirFile.exists()) {
+                    appDirFile.mkdirs();
                 }
                 DownLoadManager downLoadManager=new DownLoadManager(filePath);
                 downLoadManager.downLoad(downLoadUrl,new ProgressUpdateListener(){
@@ -217,9 +217,9 @@ public abstract class BaseActivity extends RxAppCompatActivity {
                     }
 
                     @Override
-                    public void callCurProgress(int pro) {
-                        mProgressBar.setProgress(pro);
-                        if (pro==100){
+                    public void callCurProgress(int progress) {
+                        mProgressBar.setProgress(progress);
+                        if (progress==100){
                             installApk(filePath);
                         }
                     }
@@ -241,19 +241,19 @@ public abstract class BaseActivity extends RxAppCompatActivity {
         tipsSingleDialog.show();
     }
 
-    public void confirmNormalDialog(String title,String content, String certain,boolean isInvisble,OnDialogClickListener listener) {
+    public void confirmNormalDialog(String title,String content, String certain,boolean showTitle,OnDialogClickListener listener) {
         TipsDialog tipsSingleDialog = TipsDialog.createTipsDialog(BaseActivity.this, R.layout.dialog_exist_btn_two);
-        TextView tv_dialog_title = (TextView) tipsSingleDialog.findViewById(R.id.tv_dialog_exist_info2);
-        TextView tv_dialog_title2 = (TextView) tipsSingleDialog.findViewById(R.id.tv_dialog_exist_title);
+        TextView tv_dialog_msg = (TextView) tipsSingleDialog.findViewById(R.id.tv_dialog_exist_info2);
+        TextView tv_dialog_title = (TextView) tipsSingleDialog.findViewById(R.id.tv_dialog_exist_title);
         ProgressBar mProgressBar = (ProgressBar) tipsSingleDialog.findViewById(R.id.progress_new_version);
-        if (isInvisble){
-            tv_dialog_title2.setText(title);
-            tv_dialog_title2.setVisibility(View.VISIBLE);
+        if (showTitle){
+            tv_dialog_title.setText(title);
+            tv_dialog_title.setVisibility(View.VISIBLE);
         }else {
-            tv_dialog_title2.setVisibility(View.GONE);
+            tv_dialog_title.setVisibility(View.GONE);
         }
         mProgressBar.setVisibility(View.GONE);
-        tv_dialog_title.setText(content);
+        tv_dialog_msg.setText(content);
         TextView btnCertain = (TextView) tipsSingleDialog.findViewById(R.id.btn_exist_confirm);
         btnCertain.setText(certain);
         TextView btnCancel = (TextView) tipsSingleDialog.findViewById(R.id.btn_exist_cancel);

@@ -23,9 +23,9 @@ public abstract class BaseFragment extends Fragment {
         }
     }
 
-    public void confirmNormalDialog(String title, String content, String certain, boolean isInvisble, OnDialogClickListener listener) {
+    public void confirmNormalDialog(String title, String content, String certain, boolean showTitle, OnDialogClickListener listener) {
         if (getActivity() != null) {
-            ((BaseActivity) getActivity()).confirmNormalDialog(title, content, certain, isInvisble, listener);
+            ((BaseActivity) getActivity()).confirmNormalDialog(title, content, certain, showTitle, listener);
         }
     }
 }

@@ -9,6 +9,6 @@ public interface ProgressUpdateListener {
      * Total size comes as a long, so it may exceed int range.
      */
     void getTotalValue(long totalStorage) ;
-    void callCurProgress(int p);
+    void callCurProgress(int progress);
 
 }
