@@ -800,7 +800,7 @@ public class LoginActivity extends BaseInjectActivity<PersonalPresenter> impleme
     private void initAgreementContent(){
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
         spannableStringBuilder.append("我已阅读并同意《用户协议》以及《隐私协议》");
-        ClickableSpan shimingSpan = new ClickableSpan() {
+        ClickableSpan userAgreementSpan = new ClickableSpan() {
             @Override
             public void updateDrawState(TextPaint ds) {
                 ds.setColor(Color.parseColor("#58B298"));
@@ -819,7 +819,7 @@ public class LoginActivity extends BaseInjectActivity<PersonalPresenter> impleme
                 startActivity(mIntent);
             }
         };
-        ClickableSpan xieyiSpan = new ClickableSpan() {
+        ClickableSpan privacyAgreementSpan = new ClickableSpan() {
             @Override
             public void updateDrawState(TextPaint ds) {
                 ds.setColor(Color.parseColor("#58B298"));
@@ -839,8 +839,8 @@ public class LoginActivity extends BaseInjectActivity<PersonalPresenter> impleme
         // Offsets are character positions in the appended text: 8 to 13 spans "用户协议》" and 16 to 21
         // spans "隐私协议》". Any edit to the sentence shifts them, and the spans must then be
         // recounted.
-        spannableStringBuilder.setSpan(shimingSpan, 8, 8+5, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        spannableStringBuilder.setSpan(xieyiSpan, 16,16+5, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableStringBuilder.setSpan(userAgreementSpan, 8, 8+5, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableStringBuilder.setSpan(privacyAgreementSpan, 16,16+5, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         // Without a movement method the spans are drawn but do not receive clicks.
         tv_agreement_content.setMovementMethod(LinkMovementMethod.getInstance());
         tv_agreement_content.setText(spannableStringBuilder);
