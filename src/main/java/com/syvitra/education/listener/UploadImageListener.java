@@ -6,7 +6,7 @@ import com.luck.picture.lib.entity.LocalMedia;
  * 上传图片的接口统一
  */
 public interface UploadImageListener {
-    void onUploadOk(String key);
+    void onUploadOk(String url);
 
     void onItemDelClick(LocalMedia media, int positon);
 

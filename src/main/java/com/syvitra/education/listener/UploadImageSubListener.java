@@ -24,7 +24,7 @@ public abstract class UploadImageSubListener implements UploadImageListener {
     }
 
     @Override
-    public void onUploadOk(String key) {
+    public void onUploadOk(String url) {
 
     }
 }

@@ -157,8 +157,8 @@ class RetrofitHelper(private val appService: AppService) {
     //保存老师管理的预充
     fun saveStudyPlan(
         token: String,
-        classify_id: SavePlanStateParam
-    ): Flowable<BaseResponseBean<String>> = appService.saveStudyPlan(token, classify_id)
+        param: SavePlanStateParam
+    ): Flowable<BaseResponseBean<String>> = appService.saveStudyPlan(token, param)
 
     //获取我的界面用户信息
     fun getMineInfo(token: String): Flowable<BaseResponseBean<MineInfoBean>> =

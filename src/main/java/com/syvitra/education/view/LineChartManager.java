@@ -39,8 +39,8 @@ public class LineChartManager {
         lineChart.invalidate();
     }
 
-    public void setDescription(String str) {
-        lineChart.getDescription().setText(str);
+    public void setDescription(String description) {
+        lineChart.getDescription().setText(description);
         lineChart.invalidate();
     }
 

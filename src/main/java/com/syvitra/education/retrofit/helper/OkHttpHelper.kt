@@ -94,10 +94,10 @@ object OkHttpHelper {
         val cacheDirectory = context.applicationContext.cacheDir
         if (cacheDirectory != null) {
             val cacheDir = File(cacheDirectory, "CopyCache")
-            val currCacher = Cache(cacheDir, HTTP_RESPONSE_DISK_CACHE_MAX_SIZE)
+            val cache = Cache(cacheDir, HTTP_RESPONSE_DISK_CACHE_MAX_SIZE)
             // newBuilder keeps the existing interceptors and timeouts. Callers holding the earlier
             // client keep using it without a cache.
-            mOkHttpClient = mOkHttpClient.newBuilder().cache(currCacher).build()
+            mOkHttpClient = mOkHttpClient.newBuilder().cache(cache).build()
         }
     }
 
