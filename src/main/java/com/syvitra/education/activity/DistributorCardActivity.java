@@ -60,7 +60,7 @@ public class DistributorCardActivity extends BaseInjectActivity<AssistantSystemP
         CardViewModel cardViewModel = viewModelProvider.get(CardViewModel.class);
         // 0 hides the recycle button and any other value shows it. The value must be non-null,
         // because s == 0 unboxes it.
-        cardViewModel.getShowStr().observe(this, new Observer<Integer>() {
+        cardViewModel.getSelectCount().observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(Integer s) {
                 if (s == 0) {

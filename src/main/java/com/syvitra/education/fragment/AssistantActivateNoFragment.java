@@ -183,7 +183,7 @@ public class AssistantActivateNoFragment extends BaseInjectFragment<AssistantSys
                 count++;
             }
         }
-        cardViewModel.getShowStr().setValue(count);
+        cardViewModel.getSelectCount().setValue(count);
     }
 
     /**
