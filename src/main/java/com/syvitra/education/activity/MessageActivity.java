@@ -119,7 +119,7 @@ public class MessageActivity extends BaseInjectActivity<MainPresenter> implement
             // positive.
             MessageBean messageBean = data.getMessage().get(0);
             tv_system_msg_content.setText("" + messageBean.getContent());
-            tv_system_msg_time.setText("" + Utility.String2Date1(messageBean.getAddtime()));
+            tv_system_msg_time.setText("" + Utility.secondsToDateAndMinute(messageBean.getAddtime()));
         } else {
             goneSystemView();
         }
@@ -146,7 +146,7 @@ public class MessageActivity extends BaseInjectActivity<MainPresenter> implement
     public void getMsgActNewSuccess(MessageBean data) {
         if (data != null) {
             tv_message_act_content.setText("" + data.getTitle());
-            tv_act_msg_time.setText("" + Utility.String2Date1(data.getAddtime()));
+            tv_act_msg_time.setText("" + Utility.secondsToDateAndMinute(data.getAddtime()));
         } else {
             tv_message_act_content.setText("暂无消息");
             tv_act_msg_time.setText("");

@@ -69,7 +69,7 @@ public class MessageInfoActivity extends BaseInjectActivity<MainPresenter> imple
             tv_message_info_content.setText(""+data.getContent());
             // addtime is in seconds; the long multiply gives milliseconds, e.g. 1600000000 becomes
             // 1600000000000.
-            tv_message_info_time.setText(""+Utility.String2Date(data.getAddtime()*1000L));
+            tv_message_info_time.setText(""+Utility.millisToDate(data.getAddtime()*1000L));
         }
     }
 

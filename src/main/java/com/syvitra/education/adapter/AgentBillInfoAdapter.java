@@ -46,7 +46,7 @@ public class AgentBillInfoAdapter extends RecyclerView.Adapter<AgentBillInfoAdap
         // add_time is treated as seconds and scaled to milliseconds before formatting; for
         // example, 1000 becomes 1000000. The long literal makes the product a long, so large
         // second counts do not overflow int.
-        holder.tv_agent_info_time.setText("申请时间："+Utility.String2Date(curBillBean.getAdd_time()*1000L));
+        holder.tv_agent_info_time.setText("申请时间："+Utility.millisToDate(curBillBean.getAdd_time()*1000L));
         holder.tv_agent_info_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -43,8 +43,8 @@ public class AssistantActivateAdapter extends RecyclerView.Adapter<AssistantActi
         holder.tv_assistant_card_number.setText("卡号："+curInfoBean.getCard_num());
         holder.tv_assistant_name.setText(""+curInfoBean.getNickname());
         holder.tv_assistant_activate_code.setText("激活码："+curInfoBean.getVoucher_no());
-        // The activation time goes to String2AllDate unscaled.
-        holder.tv_assistant_activate_time.setText(""+ Utility.String2AllDate(curInfoBean.getActiveted_time()));
+        // The activation time goes to secondsToDateAndTime unscaled.
+        holder.tv_assistant_activate_time.setText(""+ Utility.secondsToDateAndTime(curInfoBean.getActiveted_time()));
         // Status 1 shows tv_repeat_mark and any other value hides it. Both branches are needed
         // because a recycled holder keeps the visibility of the row it showed before.
         if(curInfoBean.getStatus()==1){

@@ -62,7 +62,7 @@ public class CollectCatalogAdapter extends RecyclerView.Adapter<CollectCatalogAd
         holder.tv_collect_catalog_name.setText("" + collectCatalogBean.getCourse_resource_title());
         // The stored time is multiplied by 1000. The L suffix makes this long arithmetic, so
         // 1,700,000,000 becomes 1,700,000,000,000 instead of overflowing as an int product would.
-        holder.tv_collect_addtime.setText("" + Utility.String2Date(collectCatalogBean.getAdd_time() * 1000L));
+        holder.tv_collect_addtime.setText("" + Utility.millisToDate(collectCatalogBean.getAdd_time() * 1000L));
 
         // Both branches set visibility, because a recycled holder would otherwise keep the
         // previous row's state.

@@ -43,7 +43,7 @@ public class MessageItemAdapter extends RecyclerView.Adapter<MessageItemAdapter.
     public void onBindViewHolder(ViewHolder holder, final int i) {
         final MessageBean curMethordBean = mStudyMethordList.get(i);
         holder.tv_list_message_title.setText("" + curMethordBean.getTitle());
-        holder.tv_list_message_time.setText("" + Utility.String2Date1(curMethordBean.getAddtime()));
+        holder.tv_list_message_time.setText("" + Utility.secondsToDateAndMinute(curMethordBean.getAddtime()));
 
         // Empty content hides the body line. Both branches set visibility so a recycled row never
         // shows another message's body.

@@ -141,21 +141,21 @@ public class Utility {
     /**
      * Date of a time in milliseconds, e.g. 2024-05-01.
      */
-    public static String String2Date(long millis) {
+    public static String millisToDate(long millis) {
         return new SimpleDateFormat("yyyy-MM-dd").format(new Date(millis));
     }
 
     /**
      * Date and minute of a Unix time in seconds (message times), e.g. 2024-05-01 08:30.
      */
-    public static String String2Date1(long seconds) {
+    public static String secondsToDateAndMinute(long seconds) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(seconds * 1000L));
     }
 
     /**
      * Full date and time of a Unix time in seconds, e.g. 2024-05-01 08:30:15.
      */
-    public static String String2AllDate(long seconds) {
+    public static String secondsToDateAndTime(long seconds) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(seconds * 1000L));
     }
 }
