@@ -809,9 +809,8 @@ public class LoginActivity extends BaseInjectActivity<PersonalPresenter> impleme
 
             @Override
             public void onClick(View view) {
-                TextView tv = (TextView) view;
                 // Removes the tap highlight that LinkMovementMethod draws behind the span.
-                tv.setHighlightColor(getResources().getColor(R.color.transparent));
+                ((TextView) view).setHighlightColor(getResources().getColor(R.color.transparent));
 
                 Intent mIntent = new Intent(LoginActivity.this, AboutActivity.class);
                 // Type 1 opens the user agreement in AboutActivity.
@@ -828,8 +827,7 @@ public class LoginActivity extends BaseInjectActivity<PersonalPresenter> impleme
 
             @Override
             public void onClick(View view) {
-                TextView tv = (TextView) view;
-                tv.setHighlightColor(getResources().getColor(R.color.transparent));
+                ((TextView) view).setHighlightColor(getResources().getColor(R.color.transparent));
                 Intent mIntent = new Intent(LoginActivity.this, AboutActivity.class);
                 // Type 2 opens the privacy agreement in AboutActivity.
                 mIntent.putExtra("aggrement_type", 2);

@@ -140,8 +140,7 @@ public class SplashActivity extends BaseInjectActivity<PersonalPresenter> implem
             if (newVersionBean.getStatus() == 1) {
                 cancel = "退出";
             }
-            String title = "检测到新版本，是否更新";
-            confirmUpdateDialog(newVersionBean.getLink(), title, "确定", cancel, new OnDialogClickListener() {
+            confirmUpdateDialog(newVersionBean.getLink(), "检测到新版本，是否更新", "确定", cancel, new OnDialogClickListener() {
                 @Override
                 public void onDialogClick() {
 

@@ -35,14 +35,13 @@ object OkHttpHelper {
         val logging = HttpLoggingInterceptor()
         // The logging interceptor stays in the chain, but at NONE it logs nothing.
         logging.setLevel(HttpLoggingInterceptor.Level.NONE)
-        val build = OkHttpClient.Builder()
+        OkHttpClient.Builder()
             .readTimeout(DEFAULT_READ_TIMEOUT_MILLIS, TimeUnit.MILLISECONDS)
             .writeTimeout(DEFAULT_WRITE_TIMEOUT_MILLIS, TimeUnit.MILLISECONDS)
             .connectTimeout(DEFAULT_CONNECT_TIMEOUT_MILLIS, TimeUnit.MILLISECONDS)
             .addInterceptor(MoreBaseUrlInterceptor())
             .addInterceptor(logging)
-            .build();
-        build
+            .build()
     }
     val okHttpClient: OkHttpClient
         get() {
