@@ -149,16 +149,16 @@ public abstract class BaseActivity extends RxAppCompatActivity {
 
     public void confirmSingleDialog(String content, String certain,boolean isInvisble, OnDialogClickListener listener) {
         TipsDialog tipsSingleDialog = TipsDialog.createTipsDialog(BaseActivity.this, R.layout.dialog_message_btn_two);
-        TextView tv_dialog_msg = (TextView) tipsSingleDialog.findViewById(R.id.tv_dialog_msg_info2);
-        TextView tv_dialog_title = (TextView) tipsSingleDialog.findViewById(R.id.tv_dialog_title);
+        TextView tv_dialog_msg = tipsSingleDialog.findViewById(R.id.tv_dialog_msg_info2);
+        TextView tv_dialog_title = tipsSingleDialog.findViewById(R.id.tv_dialog_title);
         if (isInvisble){
             tv_dialog_title.setVisibility(View.GONE);
         }
 
         tv_dialog_msg.setText(content);
-        TextView btnCertain = (TextView) tipsSingleDialog.findViewById(R.id.btnConfirm_exit);
+        TextView btnCertain = tipsSingleDialog.findViewById(R.id.btnConfirm_exit);
         btnCertain.setText(certain);
-        TextView btnCancel = (TextView) tipsSingleDialog.findViewById(R.id.btnCancel_exit);
+        TextView btnCancel = tipsSingleDialog.findViewById(R.id.btnCancel_exit);
         btnCertain.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -179,16 +179,16 @@ public abstract class BaseActivity extends RxAppCompatActivity {
     }
     public void confirmUpdateDialog(final String downLoadUrl,String tishi,String certain,String cancel, OnDialogClickListener listener) {
         TipsDialog tipsSingleDialog = TipsDialog.createTipsDialog(BaseActivity.this, R.layout.dialog_exist_btn_two);
-        TextView tv_dialog_msg = (TextView) tipsSingleDialog.findViewById(R.id.tv_dialog_exist_info2);
-        TextView tv_update_title = (TextView) tipsSingleDialog.findViewById(R.id.tv_dialog_exist_title);
-        ProgressBar mProgressBar = (ProgressBar) tipsSingleDialog.findViewById(R.id.progress_new_version);
+        TextView tv_dialog_msg = tipsSingleDialog.findViewById(R.id.tv_dialog_exist_info2);
+        TextView tv_update_title = tipsSingleDialog.findViewById(R.id.tv_dialog_exist_title);
+        ProgressBar mProgressBar = tipsSingleDialog.findViewById(R.id.progress_new_version);
 
         tv_update_title.setText("版本更新");
         mProgressBar.setMax(100);
         tv_dialog_msg.setText(tishi);
-        TextView btnCertain = (TextView) tipsSingleDialog.findViewById(R.id.btn_exist_confirm);
+        TextView btnCertain = tipsSingleDialog.findViewById(R.id.btn_exist_confirm);
         btnCertain.setText(certain);
-        TextView btnCancel = (TextView) tipsSingleDialog.findViewById(R.id.btn_exist_cancel);
+        TextView btnCancel = tipsSingleDialog.findViewById(R.id.btn_exist_cancel);
         btnCancel.setText(cancel);
 
         btnCertain.setOnClickListener(new View.OnClickListener() {
@@ -243,9 +243,9 @@ public abstract class BaseActivity extends RxAppCompatActivity {
 
     public void confirmNormalDialog(String title,String content, String certain,boolean showTitle,OnDialogClickListener listener) {
         TipsDialog tipsSingleDialog = TipsDialog.createTipsDialog(BaseActivity.this, R.layout.dialog_exist_btn_two);
-        TextView tv_dialog_msg = (TextView) tipsSingleDialog.findViewById(R.id.tv_dialog_exist_info2);
-        TextView tv_dialog_title = (TextView) tipsSingleDialog.findViewById(R.id.tv_dialog_exist_title);
-        ProgressBar mProgressBar = (ProgressBar) tipsSingleDialog.findViewById(R.id.progress_new_version);
+        TextView tv_dialog_msg = tipsSingleDialog.findViewById(R.id.tv_dialog_exist_info2);
+        TextView tv_dialog_title = tipsSingleDialog.findViewById(R.id.tv_dialog_exist_title);
+        ProgressBar mProgressBar = tipsSingleDialog.findViewById(R.id.progress_new_version);
         if (showTitle){
             tv_dialog_title.setText(title);
             tv_dialog_title.setVisibility(View.VISIBLE);
@@ -254,9 +254,9 @@ public abstract class BaseActivity extends RxAppCompatActivity {
         }
         mProgressBar.setVisibility(View.GONE);
         tv_dialog_msg.setText(content);
-        TextView btnCertain = (TextView) tipsSingleDialog.findViewById(R.id.btn_exist_confirm);
+        TextView btnCertain = tipsSingleDialog.findViewById(R.id.btn_exist_confirm);
         btnCertain.setText(certain);
-        TextView btnCancel = (TextView) tipsSingleDialog.findViewById(R.id.btn_exist_cancel);
+        TextView btnCancel = tipsSingleDialog.findViewById(R.id.btn_exist_cancel);
         btnCertain.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -181,21 +181,21 @@ public class LoginActivity extends BaseInjectActivity<PersonalPresenter> impleme
     };
 
     private void initView() {
-        login_type_face = (LinearLayout) findViewById(R.id.login_type_face);
-        login_type_phone = (LinearLayout) findViewById(R.id.login_type_phone);
-        tv_login = (TextView) findViewById(R.id.tv_login);
-        tv_agreement_content = (TextView) findViewById(R.id.tv_agreement_content);
-        img_login_wechat = (ImageView) findViewById(R.id.img_login_wechat);
-        img_login_qq = (ImageView) findViewById(R.id.img_login_qq);
-        edit_phone_num = (EditText) findViewById(R.id.edit_phone_num);
-        tv_get_verifycode = (TextView) findViewById(R.id.tv_get_verifycode);
-        edit_verify_code = (EditText) findViewById(R.id.edit_verify_code);
-        tv_login_other = (TextView) findViewById(R.id.tv_login_other);
-        check_aggrement = (CheckBox) findViewById(R.id.check_aggrement);
-        edit_pass_code = (EditText) findViewById(R.id.edit_pass_code);
-        linear_verify = (LinearLayout) findViewById(R.id.linear_verify);
-        tv_test_login = (TextView) findViewById(R.id.tv_test_login);
-        frame_aggrement = (FrameLayout) findViewById(R.id.frame_aggrement);
+        login_type_face = findViewById(R.id.login_type_face);
+        login_type_phone = findViewById(R.id.login_type_phone);
+        tv_login = findViewById(R.id.tv_login);
+        tv_agreement_content = findViewById(R.id.tv_agreement_content);
+        img_login_wechat = findViewById(R.id.img_login_wechat);
+        img_login_qq = findViewById(R.id.img_login_qq);
+        edit_phone_num = findViewById(R.id.edit_phone_num);
+        tv_get_verifycode = findViewById(R.id.tv_get_verifycode);
+        edit_verify_code = findViewById(R.id.edit_verify_code);
+        tv_login_other = findViewById(R.id.tv_login_other);
+        check_aggrement = findViewById(R.id.check_aggrement);
+        edit_pass_code = findViewById(R.id.edit_pass_code);
+        linear_verify = findViewById(R.id.linear_verify);
+        tv_test_login = findViewById(R.id.tv_test_login);
+        frame_aggrement = findViewById(R.id.frame_aggrement);
         // The screen starts in third-party mode with the phone form hidden, matching the tag set
         // below.
         login_type_phone.setVisibility(View.GONE);

@@ -396,9 +396,9 @@ public class SplashActivity extends BaseInjectActivity<PersonalPresenter> implem
         final Dialog dialog = new Dialog(activity, R.style.dialog);
         View childView = getLayoutInflater().inflate(R.layout.dialog_protected, null);
         dialog.setContentView(childView);
-        TextView tv_aggrement_content = (TextView) childView.findViewById(R.id.tv_aggrement_content);
-        TextView bt_dialog_confirm = (TextView) childView.findViewById(R.id.tv_agree);
-        TextView bt_dialog_cancel = (TextView) childView.findViewById(R.id.tv_no_agree);
+        TextView tv_aggrement_content = childView.findViewById(R.id.tv_aggrement_content);
+        TextView bt_dialog_confirm = childView.findViewById(R.id.tv_agree);
+        TextView bt_dialog_cancel = childView.findViewById(R.id.tv_no_agree);
         initAgreementContent(tv_aggrement_content);
         bt_dialog_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
