@@ -777,7 +777,6 @@ public class LoginActivity extends BaseInjectActivity<PersonalPresenter> impleme
         // outcome is stored as location status 0 for granted or -1 for denied.
         if (requestCode == 126) {
             if (grantResults.length > 0) {
-                // 0 is PackageManager.PERMISSION_GRANTED.
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     startCollect();
                 } else {
