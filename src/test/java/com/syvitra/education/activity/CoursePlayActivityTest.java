@@ -65,7 +65,7 @@ public class CoursePlayActivityTest extends AppTestBase {
         return (int) player.findViewById(R.id.img_catalog_collect_state).getTag() == R.drawable.icon_yes_collect;
     }
 
-    /** J20: behind the licence check, the face screen searches the captured face; the player follows its answer. */
+    /** behind the licence check, the face screen searches the captured face; the player follows its answer. */
     @Test
     public void faceCheckLetsTheSamePersonWatchAndClosesThePlayerForAnother() {
         Constant.channel_code = 1;
@@ -107,7 +107,7 @@ public class CoursePlayActivityTest extends AppTestBase {
         }
     }
 
-    /** J20: a failed token request answers the player with a mismatch; no main screen opens. */
+    /** a failed token request answers the player with a mismatch; no main screen opens. */
     @Test
     public void faceScreensAnswerAMismatchWhenTheTokenRequestFails() {
         loginAs("13800000002");
@@ -132,7 +132,7 @@ public class CoursePlayActivityTest extends AppTestBase {
         }
     }
 
-    /** J21: the header, the heart of the opened item and the catalog rows come from courseresourcelist. */
+    /** the header, the heart of the opened item and the catalog rows come from courseresourcelist. */
     @Test
     public void loadsTheCatalogWithHeaderCollectStateAndRows() {
         UserBean user = loginAs("13800000002");
@@ -152,7 +152,7 @@ public class CoursePlayActivityTest extends AppTestBase {
         assertEquals("请先激活此课程", lastToast());
     }
 
-    /** J22: more than 15 s of play is posted when the item is switched and when leaving; the record shows it. */
+    /** more than 15 s of play is posted when the item is switched and when leaving; the record shows it. */
     @Test
     public void playOver15sIsRecordedOnSwitchAndLeaveAndShownInTheLearningRecord() {
         loginAs("13800000002");
@@ -178,7 +178,7 @@ public class CoursePlayActivityTest extends AppTestBase {
         assertEquals("1", text(main.getWindow().getDecorView(), R.id.tv_today_learn_minute));
     }
 
-    /** J22: the last item played to its end records its time and the player wraps to the first item. */
+    /** the last item played to its end records its time and the player wraps to the first item. */
     @Test
     public void lastItemPlayedToItsEndIsRecordedAndTheFirstItemPlays() throws Exception {
         System.setProperty("syvitra.media.seconds", "30");
@@ -203,7 +203,7 @@ public class CoursePlayActivityTest extends AppTestBase {
         assertEquals("https://media-cdn.example/uploads/video/yuwen-01.mp4", ((SuperPlayerModel) model.get(view)).url);
     }
 
-    /** J22: an item left before its first progress report is not charged the previous item's time. */
+    /** an item left before its first progress report is not charged the previous item's time. */
     @Test
     public void itemLeftBeforeItsFirstProgressIsNotRecorded() {
         loginAs("13800000002");
@@ -219,7 +219,7 @@ public class CoursePlayActivityTest extends AppTestBase {
         assertEquals("101", server.store.progress.get(0).resource);
     }
 
-    /** J22: back from another screen without recreation, the item plays on and its end advances. */
+    /** back from another screen without recreation, the item plays on and its end advances. */
     @Test
     public void playbackGoesOnAndAdvancesAfterTheScreenComesBack() {
         System.setProperty("syvitra.media.seconds", "30");
@@ -239,7 +239,7 @@ public class CoursePlayActivityTest extends AppTestBase {
         assertEquals(SuperPlayerDef.PlayerState.PLAYING, ((SuperPlayerView) player.findViewById(R.id.sv_videoplayer)).getPlayerState());
     }
 
-    /** J23, J24: the heart adds and removes the playing item's favourite, and follows the server. */
+    /** the heart adds and removes the playing item's favourite, and follows the server. */
     @Test
     public void heartCollectsAndUncollectsThePlayingItem() {
         loginAs("13800000002");

@@ -17,7 +17,7 @@ import java.util.HashMap;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J12 face registration after a login without a log id, behind the face SDK's licence check. */
+/** face registration after a login without a log id, behind the face SDK's licence check. */
 public class FaceRegistrationTest extends AppTestBase {
 
     private static HashMap<String, ImageInfo> captured(String face) {

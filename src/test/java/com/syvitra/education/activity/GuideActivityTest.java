@@ -15,7 +15,7 @@ import com.syvitra.education.utils.Utility;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J4 the first-run guide. */
+/** the first-run guide. */
 public class GuideActivityTest extends AppTestBase {
 
     private static void assertOpensLogin(GuideActivity guide) {

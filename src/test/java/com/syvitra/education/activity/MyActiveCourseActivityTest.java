@@ -13,7 +13,7 @@ import org.junit.Test;
 
 public class MyActiveCourseActivityTest extends AppTestBase {
 
-    /** J36 from "my courses": nothing activated shows the empty view; an activated course is a row that opens the player. */
+    /** from "my courses": nothing activated shows the empty view; an activated course is a row that opens the player. */
     @Test
     public void listsMyCoursesAndOpensThePlayer() {
         loginAs("13800000001");

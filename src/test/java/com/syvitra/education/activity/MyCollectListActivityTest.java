@@ -33,7 +33,7 @@ public class MyCollectListActivityTest extends AppTestBase {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** J25: the favourites load on every resume, newest first; none gives the empty view. */
+    /** the favourites load on every resume, newest first; none gives the empty view. */
     @Test
     public void listsFavouritesOnResumeAndShowsTheEmptyViewWhenNone() {
         UserBean user = loginAs("13800000002");
@@ -57,7 +57,7 @@ public class MyCollectListActivityTest extends AppTestBase {
         server.store.favourites.clear();
     }
 
-    /** J26: checked rows are deleted, "select all" deletes the rest; nothing checked only toasts. */
+    /** checked rows are deleted, "select all" deletes the rest; nothing checked only toasts. */
     @Test
     public void deletesCheckedFavouritesAndThenAll() {
         UserBean user = loginAs("13800000002");
@@ -83,7 +83,7 @@ public class MyCollectListActivityTest extends AppTestBase {
         assertTrue(server.store.favourites.isEmpty());
     }
 
-    /** J26: a checked row stays checked when scrolling reuses its view for other rows. */
+    /** a checked row stays checked when scrolling reuses its view for other rows. */
     @Test
     public void checkedRowSurvivesScrolling() {
         UserBean user = loginAs("13800000002");
@@ -99,7 +99,7 @@ public class MyCollectListActivityTest extends AppTestBase {
         server.store.favourites.clear();
     }
 
-    /** J27: a row opens the player on that item. */
+    /** a row opens the player on that item. */
     @Test
     public void rowOpensThePlayerOnTheFavourite() {
         UserBean user = loginAs("13800000002");

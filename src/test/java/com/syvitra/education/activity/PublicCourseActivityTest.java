@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J32-J34: the public classes tab, watching one and sharing one. */
+/** the public classes tab, watching one and sharing one. */
 public class PublicCourseActivityTest extends AppTestBase {
 
     private static View row(MainActivity main, int position) {

@@ -44,7 +44,7 @@ public class SearchStudentRecordActivityTest extends AppTestBase {
         return nextStarted(activity);
     }
 
-    /** J37: the regulator searches by activation code and sees that student's record and courses. */
+    /** the regulator searches by activation code and sees that student's record and courses. */
     @Test
     public void searchByCodeShowsTheStudentsRecord() {
         loginAs("13800000003");
@@ -59,7 +59,7 @@ public class SearchStudentRecordActivityTest extends AppTestBase {
         assertTrue(shows(row, "总课时3节 | 已学1节"));
     }
 
-    /** J37: searches are kept as chips (newest first) that search again; an unknown number shows the server's msg; the icon clears them. */
+    /** searches are kept as chips (newest first) that search again; an unknown number shows the server's msg; the icon clears them. */
     @Test
     public void historyChipsAndUnknownNumber() {
         loginAs("13800000003");
@@ -79,7 +79,7 @@ public class SearchStudentRecordActivityTest extends AppTestBase {
         assertEquals(Collections.emptyList(), Utility.getSearchRecord(app()));
     }
 
-    /** J38: the detail button lists the student's studied items of that course; load-more ends with no more. */
+    /** the detail button lists the student's studied items of that course; load-more ends with no more. */
     @Test
     public void detailListsStudiedItems() {
         loginAs("13800000003");
@@ -99,7 +99,7 @@ public class SearchStudentRecordActivityTest extends AppTestBase {
         assertTrue(shows(detail.findViewById(R.id.refreshLayout_other), "没有更多了"));
     }
 
-    /** J38: a course of no lessons shows 0%; a failed refresh or load-more ends it, and the next load-more asks the same page. */
+    /** a course of no lessons shows 0%; a failed refresh or load-more ends it, and the next load-more asks the same page. */
     @Test
     public void failedLoadsEndAndKeepThePage() {
         for (int i = 0; i < 11; i++) {

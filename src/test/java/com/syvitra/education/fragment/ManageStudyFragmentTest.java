@@ -39,7 +39,7 @@ public class ManageStudyFragmentTest extends AppTestBase {
         return tab.findViewById(id).getVisibility() == View.VISIBLE;
     }
 
-    /** J39: one card per study manager with its subject strength, and one dot each. */
+    /** one card per study manager with its subject strength, and one dot each. */
     @Test
     public void showsStudyManagers() {
         RecyclerView cards = tab.findViewById(R.id.send_recy);
@@ -49,7 +49,7 @@ public class ManageStudyFragmentTest extends AppTestBase {
         assertEquals(3, ((android.view.ViewGroup) tab.findViewById(R.id.layout_manage_indicator)).getChildCount());
     }
 
-    /** J39: a card reused for a manager without stars shows none. */
+    /** a card reused for a manager without stars shows none. */
     @Test
     public void managerWithoutStarsShowsNone() {
         for (int i = 0; i < 9; i++) {
@@ -73,7 +73,7 @@ public class ManageStudyFragmentTest extends AppTestBase {
         }
     }
 
-    /** J40: an activated subject shows the manager's QR code; one not activated shows panel 1, whose image only alerts. */
+    /** an activated subject shows the manager's QR code; one not activated shows panel 1, whose image only alerts. */
     @Test
     public void planPanelFollowsTheSubjectsState() {
         RecyclerView subjects = tab.findViewById(R.id.rv_tab_exam_subject);
@@ -99,7 +99,7 @@ public class ManageStudyFragmentTest extends AppTestBase {
         }
     }
 
-    /** J41: "save" writes the QR code picture under SampleStudyApp/Images once storage may be used. */
+    /** "save" writes the QR code picture under SampleStudyApp/Images once storage may be used. */
     @Test
     public void savesTheManagersQrCode() {
         Store.Blob qr = new Store.Blob();
@@ -113,7 +113,7 @@ public class ManageStudyFragmentTest extends AppTestBase {
         assertTrue(saved.length == 1 && saved[0].length() > 0);
     }
 
-    /** J42: confirming "next" records the added manager, and the subject moves on to its study plan. */
+    /** confirming "next" records the added manager, and the subject moves on to its study plan. */
     @Test
     public void confirmingNextMovesThePlanOn() {
         click(main, R.id.tv_save_to_next);

@@ -206,7 +206,7 @@ public class PrepareExamFragmentTest extends AppTestBase {
         assertEquals(shown, ShadowDialog.getShownDialogs().size());
     }
 
-    /** J16: a location prompt declined once is asked again on the next tap of activate. */
+    /** a location prompt declined once is asked again on the next tap of activate. */
     @Test
     public void activationAsksForLocationAgainAfterADecline() throws Exception {
         java.lang.reflect.Field instance = ToolsUtil.class.getDeclaredField("instance");

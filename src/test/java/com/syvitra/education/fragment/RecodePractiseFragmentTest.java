@@ -16,7 +16,7 @@ import org.junit.Test;
 
 public class RecodePractiseFragmentTest extends AppTestBase {
 
-    /** J35 + J36: the second tab shows today's minutes, total hours, days, the chart and my course; a row opens the player. */
+    /** the second tab shows today's minutes, total hours, days, the chart and my course; a row opens the player. */
     @Test
     public void secondTabShowsMyStudyAndCourses() {
         String token = loginAs("13800000002").getMembertoken();
