@@ -435,7 +435,7 @@ public class FaceDetectExpActivity extends FaceDetectActivity implements Timeout
 			progressDialog = new AppCompatDialog(this);
 			progressDialog.setCancelable(false);
 			progressDialog.setContentView(R.layout.progress_loading);
-			TextView tv_message = (TextView) progressDialog.findViewById(R.id.tv_progress_message);
+			TextView tv_message = progressDialog.findViewById(R.id.tv_progress_message);
 			ImageView imageView = progressDialog.findViewById(R.id.iv_frame_loading);
 			Glide.with(this).asGif().load(R.drawable.loading).into(imageView);
 			tv_message.setText("加载中……");

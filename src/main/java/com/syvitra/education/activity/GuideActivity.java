@@ -28,7 +28,7 @@ public class GuideActivity extends AppCompatActivity implements ViewPager.OnPage
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_guide);
-        guide_view_pager = (ViewPager) findViewById(R.id.guide_view_pager);
+        guide_view_pager = findViewById(R.id.guide_view_pager);
         View view1 = LayoutInflater.from(this).inflate(R.layout.guide_item1,null);
         View view2 = LayoutInflater.from(this).inflate(R.layout.guide_item2,null);
         View view3 = LayoutInflater.from(this).inflate(R.layout.guide_item3,null);

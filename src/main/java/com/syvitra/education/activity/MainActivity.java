@@ -107,7 +107,7 @@ public class MainActivity extends BaseInjectActivity<MainPresenter> implements M
         }
 
         //初始化视图
-        group_order = (RadioGroup) findViewById(R.id.group_order);
+        group_order = findViewById(R.id.group_order);
         //radiogroup的checkedchange事件
         group_order.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 

@@ -149,19 +149,19 @@ public class PublicCourseActivity extends AppCompatActivity implements SuperPlay
     }
 
     private void initView() {
-        fullscreenContainer = (FrameLayout)findViewById(R.id.frame_layout_web);
-        frame_public_video = (FrameLayout) findViewById(R.id.frame_public_video);
-        img_public_play_video_bg = (ImageView) findViewById(R.id.img_public_play_video_bg);
+        fullscreenContainer = findViewById(R.id.frame_layout_web);
+        frame_public_video = findViewById(R.id.frame_public_video);
+        img_public_play_video_bg = findViewById(R.id.img_public_play_video_bg);
         progressBar_cur_public_play = findViewById(R.id.progressBar_cur_public_play);
         img_public_finish_act = findViewById(R.id.img_public_finish_act);
         tv_public_play_share = findViewById(R.id.tv_public_play_share);
         img_public_click_play = findViewById(R.id.img_public_click_play);
         web_public_detail = findViewById(R.id.web_public_act);
-        tv_public_name = (TextView) findViewById(R.id.tv_public_name);
-        tv_public_brief = (TextView) findViewById(R.id.tv_public_brief);
+        tv_public_name = findViewById(R.id.tv_public_name);
+        tv_public_brief = findViewById(R.id.tv_public_brief);
         nestedScroll_public = findViewById(R.id.nestedScroll_public);
 
-        mSuperPlayerView = (SuperPlayerView) findViewById(R.id.sv_public_videoplayer);
+        mSuperPlayerView = findViewById(R.id.sv_public_videoplayer);
         mSuperPlayerView.setPlayerViewCallback(this);
     }
 

@@ -85,15 +85,15 @@ public class SearchStudentResultActivity extends BaseInjectActivity<PrepareExamP
     }
 
     private void initView() {
-        img_other_header = (ImageView) findViewById(R.id.img_other_header);
-        tv_other_nickname = (TextView) findViewById(R.id.tv_other_nickname);
-        tv_other_mine_studentID = (TextView) findViewById(R.id.tv_other_mine_studentID);
-        tv_today_learn_minute = (TextView) findViewById(R.id.tv_today_learn_minute1);
-        tv_continute_learn_days = (TextView) findViewById(R.id.tv_continute_learn_days1);
-        tv_today_learn_hour = (TextView) findViewById(R.id.tv_today_learn_hour1);
-        lineChart1 = (LineChart) findViewById(R.id.line_chart);
-        recyle_main_other_record = (RecyclerView) findViewById(R.id.recyle_main_other_record);
-        tv_record_empty = (TextView) findViewById(R.id.tv_record_empty1);
+        img_other_header = findViewById(R.id.img_other_header);
+        tv_other_nickname = findViewById(R.id.tv_other_nickname);
+        tv_other_mine_studentID = findViewById(R.id.tv_other_mine_studentID);
+        tv_today_learn_minute = findViewById(R.id.tv_today_learn_minute1);
+        tv_continute_learn_days = findViewById(R.id.tv_continute_learn_days1);
+        tv_today_learn_hour = findViewById(R.id.tv_today_learn_hour1);
+        lineChart1 = findViewById(R.id.line_chart);
+        recyle_main_other_record = findViewById(R.id.recyle_main_other_record);
+        tv_record_empty = findViewById(R.id.tv_record_empty1);
         // The adapter is given mMyCourseRecodeList itself. initLearnRecord refills that same list
         // in place and then calls notifyDataSetChanged, so the field must keep pointing at this
         // list.

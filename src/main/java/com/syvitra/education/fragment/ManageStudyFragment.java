@@ -178,26 +178,26 @@ public class ManageStudyFragment extends BaseInjectFragment<PrepareExamPresenter
     }
 
     private void initView(View view) {
-        linear_root = (LinearLayout) view.findViewById(R.id.linear_root);
-        send_recy = (RecyclerCoverFlow) view.findViewById(R.id.send_recy);
-        img_click_open_plan = (ImageView) view.findViewById(R.id.img_click_open_plan);
+        linear_root = view.findViewById(R.id.linear_root);
+        send_recy = view.findViewById(R.id.send_recy);
+        img_click_open_plan = view.findViewById(R.id.img_click_open_plan);
 
-        tv_save_qrcode = (TextView) view.findViewById(R.id.tv_save_qrcode);
-        tv_save_to_next = (TextView) view.findViewById(R.id.tv_save_to_next);
+        tv_save_qrcode = view.findViewById(R.id.tv_save_qrcode);
+        tv_save_to_next = view.findViewById(R.id.tv_save_to_next);
 
 
-        tv_plan_title = (TextView) view.findViewById(R.id.tv_plan_title);
-        img_qrcode = (ImageView) view.findViewById(R.id.img_qrcode);
-        tv_plan_content = (TextView) view.findViewById(R.id.tv_plan_content);
-        frame_subject_head = (FrameLayout) view.findViewById(R.id.frame_subject_head);
-        layout_manage_indicator = (LinearLayout) view.findViewById(R.id.layout_manage_indicator);
+        tv_plan_title = view.findViewById(R.id.tv_plan_title);
+        img_qrcode = view.findViewById(R.id.img_qrcode);
+        tv_plan_content = view.findViewById(R.id.tv_plan_content);
+        frame_subject_head = view.findViewById(R.id.frame_subject_head);
+        layout_manage_indicator = view.findViewById(R.id.layout_manage_indicator);
 
-        mLinear_frame_subject1 = (FrameLayout) view.findViewById(R.id.linear_frame_subject1);
-        mLinear_frame_subject2 = (LinearLayout) view.findViewById(R.id.linear_frame_subject2);
-        mLinear_frame_subject3 = (LinearLayout) view.findViewById(R.id.linear_frame_subject3);
-        mLinear_frame_subject4 = (LinearLayout) view.findViewById(R.id.linear_frame_subject4);
+        mLinear_frame_subject1 = view.findViewById(R.id.linear_frame_subject1);
+        mLinear_frame_subject2 = view.findViewById(R.id.linear_frame_subject2);
+        mLinear_frame_subject3 = view.findViewById(R.id.linear_frame_subject3);
+        mLinear_frame_subject4 = view.findViewById(R.id.linear_frame_subject4);
 
-        rv_tab_exam_subject = (RecyclerView) view.findViewById(R.id.rv_tab_exam_subject);
+        rv_tab_exam_subject = view.findViewById(R.id.rv_tab_exam_subject);
 
         galleryAdapter = new GalleryAdapter(mTeacherList);
         send_recy.setAdapter(galleryAdapter);
@@ -295,7 +295,7 @@ public class ManageStudyFragment extends BaseInjectFragment<PrepareExamPresenter
 
         final TipsDialog tipsSingleDialog = TipsDialog.createTipsDialog(getActivity(), R.layout.popup_layout_plan_alert);
         TextView tv_confirm_to_save =
-                (TextView) tipsSingleDialog.findViewById(R.id.tv_confirm_to_save);
+                tipsSingleDialog.findViewById(R.id.tv_confirm_to_save);
         tv_confirm_to_save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -314,11 +314,11 @@ public class ManageStudyFragment extends BaseInjectFragment<PrepareExamPresenter
 
         final TipsDialog tipsSingleDialog = TipsDialog.createBottomDialog(getActivity(), R.layout.popup_layout_manage_qrcode);
         TextView tv_save_qrcode_content =
-                (TextView) tipsSingleDialog.findViewById(R.id.tv_save_qrcode_content);
+                tipsSingleDialog.findViewById(R.id.tv_save_qrcode_content);
         TextView tv_not_save_qrcode =
-                (TextView) tipsSingleDialog.findViewById(R.id.tv_not_save_qrcode);
+                tipsSingleDialog.findViewById(R.id.tv_not_save_qrcode);
         TextView tv_yes_to_next =
-                (TextView) tipsSingleDialog.findViewById(R.id.tv_yes_to_next);
+                tipsSingleDialog.findViewById(R.id.tv_yes_to_next);
         // Asks whether the QR code has been saved and warns that after the next step there is no
         // way back, so the save request below is sent only from this confirmation.
         tv_save_qrcode_content.setText(Html.fromHtml("是否已保存<font color='#00A077'>学管二维码</font>？<br/><br/> 点击<font color='#00A077'>下一步</font>后将<font color='#00A077'>无法返回</font>"));
@@ -358,11 +358,11 @@ public class ManageStudyFragment extends BaseInjectFragment<PrepareExamPresenter
         popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         TextView tv_save_qrcode_content =
-                (TextView) contentView.findViewById(R.id.tv_save_qrcode_content);
+                contentView.findViewById(R.id.tv_save_qrcode_content);
         TextView tv_not_save_qrcode =
-                (TextView) contentView.findViewById(R.id.tv_not_save_qrcode);
+                contentView.findViewById(R.id.tv_not_save_qrcode);
         TextView tv_yes_to_next =
-                (TextView) contentView.findViewById(R.id.tv_yes_to_next);
+                contentView.findViewById(R.id.tv_yes_to_next);
         tv_save_qrcode_content.setText(Html.fromHtml("是否已保存<font color='#00A077'>学管二维码</font>？<br/><br/> 点击<font color='#00A077'>下一步</font>后将<font color='#00A077'>无法返回</font>"));
 
         popupWindow.setTouchable(true);// 可触摸

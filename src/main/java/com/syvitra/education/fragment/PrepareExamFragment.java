@@ -220,9 +220,9 @@ public class PrepareExamFragment extends BaseInjectFragment<PrepareExamPresenter
         tipsSingleDialog = TipsDialog.createCusFullScreenDialog(getActivity(), R.layout.inflate_layout_guide_help);
         FrameLayout frame_guide_other = tipsSingleDialog.findViewById(R.id.frame_guide_other);
         LinearLayout linear_guide_top = tipsSingleDialog.findViewById(R.id.linear_guide_top);
-        ImageView img_guide_other2 = (ImageView) tipsSingleDialog.findViewById(R.id.img_guide_other2);
+        ImageView img_guide_other2 = tipsSingleDialog.findViewById(R.id.img_guide_other2);
         img_guide_other2.setVisibility(View.GONE);
-        TextView tv_next_guide = (TextView) tipsSingleDialog.findViewById(R.id.tv_next_guide);
+        TextView tv_next_guide = tipsSingleDialog.findViewById(R.id.tv_next_guide);
         frame_guide_other.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -275,13 +275,13 @@ public class PrepareExamFragment extends BaseInjectFragment<PrepareExamPresenter
     }
 
     private void initView(View view) {
-        banner_exam_main = (Banner) view.findViewById(R.id.banner_exam_main);
-        layout_exam_indicator = (LinearLayout) view.findViewById(R.id.layout_exam_indicator);
-        rv_college_list = (RecyclerView) view.findViewById(R.id.rv_college_list);
-        tv_about = (TextView) view.findViewById(R.id.tv_about);
-        tv_course_collect = (TextView) view.findViewById(R.id.tv_course_collect);
-        frame_click_message = (FrameLayout) view.findViewById(R.id.frame_click_message);
-        tv_msg_new_count = (TextView) view.findViewById(R.id.tv_msg_new_count);
+        banner_exam_main = view.findViewById(R.id.banner_exam_main);
+        layout_exam_indicator = view.findViewById(R.id.layout_exam_indicator);
+        rv_college_list = view.findViewById(R.id.rv_college_list);
+        tv_about = view.findViewById(R.id.tv_about);
+        tv_course_collect = view.findViewById(R.id.tv_course_collect);
+        frame_click_message = view.findViewById(R.id.frame_click_message);
+        tv_msg_new_count = view.findViewById(R.id.tv_msg_new_count);
         tv_anti_fake = view.findViewById(R.id.tv_anti_fake);
         mainExamItemAdapter = new MainExamItemAdapter(getActivity(), mCourseList, callback);
         rv_college_list.setAdapter(mainExamItemAdapter);
