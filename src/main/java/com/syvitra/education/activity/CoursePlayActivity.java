@@ -1033,9 +1033,9 @@ public class CoursePlayActivity extends BaseInjectActivity<CourseInfoPresenter> 
     public void onDenied() {
         // After a denial, a false rationale flag means the system will not prompt again, so the
         // user is sent to the app settings; true means a plain denial, and the activity closes.
-        boolean isDeniedNeverAsk = ActivityCompat.shouldShowRequestPermissionRationale(this, permissions);
-        Logger.loge(tag, "frament:" + ActivityCompat.shouldShowRequestPermissionRationale(this, permissions), isDeniedNeverAsk + "onDenied:" + ActivityCompat.shouldShowRequestPermissionRationale(this, permissions));
-        if (!isDeniedNeverAsk) {
+        boolean shouldShowRationale = ActivityCompat.shouldShowRequestPermissionRationale(this, permissions);
+        Logger.loge(tag, "frament:" + ActivityCompat.shouldShowRequestPermissionRationale(this, permissions), shouldShowRationale + "onDenied:" + ActivityCompat.shouldShowRequestPermissionRationale(this, permissions));
+        if (!shouldShowRationale) {
             goSetPermission();
         } else {
             finish();

@@ -352,11 +352,11 @@ public class FaceDetectExpActivity extends FaceDetectActivity implements Timeout
 			if (response.isSuccessful()){
 				String data = response.body().string();
 				final Gson gson = new Gson();
-				List<SearchFaceBean> res1 = gson.fromJson(data, BaseResponseBean3.class).getResult().getUser_list();
+				List<SearchFaceBean> userList = gson.fromJson(data, BaseResponseBean3.class).getResult().getUser_list();
 				boolean isSamePerson = false;
-				for (int i = 0; i < res1.size(); i++){
-					if (res1.get(i).getUser_id().equals(ToolsUtil.getInstance().getUerBean().getUserid())){
-						if (res1.get(i).getScore() > 80.0F){
+				for (int i = 0; i < userList.size(); i++){
+					if (userList.get(i).getUser_id().equals(ToolsUtil.getInstance().getUerBean().getUserid())){
+						if (userList.get(i).getScore() > 80.0F){
 							isSamePerson = true;
 						}
 					}

@@ -112,11 +112,11 @@ public class FaceLivenessExpActivity extends FaceLivenessActivity implements Tim
             // 根据Key排序
             Collections.sort(entryList, new Comparator<Map.Entry<String, ImageInfo>>() {
                 @Override
-                public int compare(Map.Entry<String, ImageInfo> obj1, Map.Entry<String, ImageInfo> obj2) {
-                    String key1 = obj1.getKey();
+                public int compare(Map.Entry<String, ImageInfo> entry1, Map.Entry<String, ImageInfo> entry2) {
+                    String key1 = entry1.getKey();
                     String[] splitKey1 = key1.split("_");
 
-                    String key2 = obj2.getKey();
+                    String key2 = entry2.getKey();
                     String[] splitKey2 = key2.split("_");
                     // 根据key降序
                     return Float.valueOf(splitKey2[2]).compareTo(Float.valueOf(splitKey1[2]));
@@ -208,8 +208,8 @@ public class FaceLivenessExpActivity extends FaceLivenessActivity implements Tim
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 try {
-                    String string = response.body().string();
-                    BaseResponseBean1 baseResponseBean1 = new Gson().fromJson(string,BaseResponseBean1.class);
+                    String json = response.body().string();
+                    BaseResponseBean1 baseResponseBean1 = new Gson().fromJson(json,BaseResponseBean1.class);
                     BaiduTokenBean baiduTokenBean = baseResponseBean1.getData();
                     if(baiduTokenBean != null){
                         if(activity_type == 0){
@@ -260,8 +260,8 @@ public class FaceLivenessExpActivity extends FaceLivenessActivity implements Tim
         try {
             Response response = okHttpClient.newCall(request).execute();
             if(response.isSuccessful()){
-                String string = response.body().string();
-                BaseResponseBean2 baseResponseBean2 = gson.fromJson(string,BaseResponseBean2.class);
+                String json = response.body().string();
+                BaseResponseBean2 baseResponseBean2 = gson.fromJson(json,BaseResponseBean2.class);
                 BdFaceBean bdFaceBean = baseResponseBean2.getResult();
                 submitFace(baseResponseBean2.getLog_id(),bdFaceBean.getFace_token());
             }else{
@@ -288,14 +288,14 @@ public class FaceLivenessExpActivity extends FaceLivenessActivity implements Tim
     }
 
     private void submitFace(String log_id,String face_token){
-        RequestBody body1 = RequestBody.create(MediaType.parse("application/json"),new Gson().toJson(new SubmitFaceParam(log_id,face_token)));
-        Request request1 = new Request.Builder()
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"),new Gson().toJson(new SubmitFaceParam(log_id,face_token)));
+        Request request = new Request.Builder()
                 .url(ApiConstants.server("https://www.server.example/api/lywhapi//facereg"))
                 .addHeader("membertoken",ToolsUtil.getInstance().getUerBean().getMembertoken())
-                .post(body1)
+                .post(body)
                 .build();
         try {
-            Response response = okHttpClient.newCall(request1).execute();
+            Response response = okHttpClient.newCall(request).execute();
             response.close();
             if(response.isSuccessful()){
                 dismissProgressDialog();
@@ -334,8 +334,8 @@ public class FaceLivenessExpActivity extends FaceLivenessActivity implements Tim
         try {
             Response response = okHttpClient.newCall(request).execute();
             if(response.isSuccessful()){
-                String string = response.body().string();
-                BaseResponseBean3 bean = gson.fromJson(string,BaseResponseBean3.class);
+                String json = response.body().string();
+                BaseResponseBean3 bean = gson.fromJson(json,BaseResponseBean3.class);
                 List<SearchFaceBean> searchFaceBeans = bean.getResult().getUser_list();
                 boolean isMySelf = false;
                 for(int i = 0 ; i < searchFaceBeans.size(); i++){
@@ -363,14 +363,14 @@ public class FaceLivenessExpActivity extends FaceLivenessActivity implements Tim
     }
 
     private void submitFaceLog(String isSamePerson){
-        RequestBody body2 = RequestBody.create(MediaType.parse("application/json"),new Gson().toJson(new SubmitLogParam(isSamePerson)));
-        Request request2 = new Request.Builder()
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"),new Gson().toJson(new SubmitLogParam(isSamePerson)));
+        Request request = new Request.Builder()
                 .url(ApiConstants.server("https://www.server.example/api/lywhapi//facelog"))
                 .addHeader("membertoken", ToolsUtil.getInstance().getUerBean().getMembertoken())
-                .post(body2)
+                .post(body)
                 .build();
         try {
-            Response response = okHttpClient.newCall(request2).execute();
+            Response response = okHttpClient.newCall(request).execute();
             response.close();
             dismissProgressDialog();
             if(response.isSuccessful()){

@@ -253,13 +253,13 @@ public class MainActivity extends BaseInjectActivity<MainPresenter> implements M
                     // get(0) then throws, the catch absorbs both, and the stored province name
                     // stays unchanged.
                     List<Address> addressList = new Geocoder(MainActivity.this, Locale.getDefault()).getFromLocation(latitude, longitude, 1);
-                    Address location1 = addressList.get(0);
+                    Address address = addressList.get(0);
                     // Only the admin area is kept; it can be null when the geocoder has no value
                     // for it.
-                    ToolsUtil.getInstance().setProvinceName(location1.getAdminArea());
-                    Logger.loge("地理位置", location1.getAdminArea() + "|" + location1.getLocality() + "|" + location1.getPostalCode()
-                            + "|" + location1.getCountryName() + "|" + location1.getCountryCode() + "|" + location1.getSubLocality()
-                            + "|" + location1.getPostalCode() + "|" + location1.getCountryCode() + "|" + location1.getFeatureName());
+                    ToolsUtil.getInstance().setProvinceName(address.getAdminArea());
+                    Logger.loge("地理位置", address.getAdminArea() + "|" + address.getLocality() + "|" + address.getPostalCode()
+                            + "|" + address.getCountryName() + "|" + address.getCountryCode() + "|" + address.getSubLocality()
+                            + "|" + address.getPostalCode() + "|" + address.getCountryCode() + "|" + address.getFeatureName());
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {

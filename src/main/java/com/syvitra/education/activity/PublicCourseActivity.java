@@ -441,20 +441,20 @@ public class PublicCourseActivity extends AppCompatActivity implements SuperPlay
                 @Override
                 public void onCheckedChanged(RadioGroup group, int checkedId) {
                     for (int i = 0; i < group_play_speed.getChildCount(); i++) {
-                        RadioButton childAt = (RadioButton) group_play_speed.getChildAt(i);
-                        if (childAt.isChecked()){
+                        RadioButton radioButton = (RadioButton) group_play_speed.getChildAt(i);
+                        if (radioButton.isChecked()){
                             // Each change relabels every button. The checked one gets "  (当前)"
                             // (two spaces) and the rest lose it.
-                            childAt.setText(childAt.getText()+"  (当前)");
+                            radioButton.setText(radioButton.getText()+"  (当前)");
                         }else {
-                            String s = childAt.getText().toString();
+                            String label = radioButton.getText().toString();
                             // Strips the marker added above: the cut at indexOf("(") - 2 also
                             // drops the two spaces before "(". The suffix and this offset must
                             // change together.
-                            if (s.indexOf("(")!=-1){
-                                childAt.setText(s.substring(0,s.indexOf("(")-2));
+                            if (label.indexOf("(")!=-1){
+                                radioButton.setText(label.substring(0,label.indexOf("(")-2));
                             }else {
-                                childAt.setText(s);
+                                radioButton.setText(label);
                             }
                         }
                     }
@@ -633,16 +633,16 @@ public class PublicCourseActivity extends AppCompatActivity implements SuperPlay
                 @Override
                 public void onCheckedChanged(RadioGroup group, int checkedId) {
                     for (int i = 0; i < group_play_speed.getChildCount(); i++) {
-                        RadioButton childAt = (RadioButton) group_play_speed.getChildAt(i);
-                        childAt.setTextColor(getResources().getColor(R.drawable.rt_textff_selector));
-                        if (childAt.isChecked()){
-                            childAt.setText(childAt.getText()+"  (当前)");
+                        RadioButton radioButton = (RadioButton) group_play_speed.getChildAt(i);
+                        radioButton.setTextColor(getResources().getColor(R.drawable.rt_textff_selector));
+                        if (radioButton.isChecked()){
+                            radioButton.setText(radioButton.getText()+"  (当前)");
                         }else {
-                            String s = childAt.getText().toString();
-                            if (s.indexOf("(")!=-1){
-                                childAt.setText(s.substring(0,s.indexOf("(")-2));
+                            String label = radioButton.getText().toString();
+                            if (label.indexOf("(")!=-1){
+                                radioButton.setText(label.substring(0,label.indexOf("(")-2));
                             }else {
-                                childAt.setText(s);
+                                radioButton.setText(label);
                             }
                         }
                     }
@@ -671,8 +671,8 @@ public class PublicCourseActivity extends AppCompatActivity implements SuperPlay
                 }
             });
             for (int i = 0; i < group_play_speed.getChildCount(); i++) {
-                RadioButton childAt = (RadioButton) group_play_speed.getChildAt(i);
-                childAt.setTextColor(getResources().getColor(R.drawable.rt_textff_selector));
+                RadioButton radioButton = (RadioButton) group_play_speed.getChildAt(i);
+                radioButton.setTextColor(getResources().getColor(R.drawable.rt_textff_selector));
             }
             // Fires the check listener, which marks the label, applies the speed and calls dismiss
             // on the popup.
@@ -713,10 +713,10 @@ public class PublicCourseActivity extends AppCompatActivity implements SuperPlay
         } else {
             doc = Jsoup.parse(formatHtml);
         }
-        Elements imgSize = doc.getElementsByTag("img");
-        Elements videoSize = doc.getElementsByTag("video");
-        if (imgSize.size() != 0) {
-            for (Element element : imgSize) {
+        Elements imgElements = doc.getElementsByTag("img");
+        Elements videoElements = doc.getElementsByTag("video");
+        if (imgElements.size() != 0) {
+            for (Element element : imgElements) {
                 element.attr("width", "100%");
                 element.attr("height", "auto");
                 // attr replaces any existing style attribute, so other inline styles on these tags
@@ -724,8 +724,8 @@ public class PublicCourseActivity extends AppCompatActivity implements SuperPlay
                 element.attr("style", "width:100%;height:auto");
             }
         }
-        if (videoSize.size() != 0) {
-            for (Element element : videoSize) {
+        if (videoElements.size() != 0) {
+            for (Element element : videoElements) {
                 element.attr("width", "100%");
                 element.attr("height", "auto");
                 element.attr("style", "width:100%;height:auto");
@@ -790,8 +790,8 @@ public class PublicCourseActivity extends AppCompatActivity implements SuperPlay
         web_public_detail.setBackgroundColor(0x00000000);
         web_public_detail.setWebChromeClient(new WebChromeClient() {
             @Override
-            public void onProgressChanged(WebView webView, int i) {
-                super.onProgressChanged(webView, i);
+            public void onProgressChanged(WebView webView, int newProgress) {
+                super.onProgressChanged(webView, newProgress);
             }
 
             @Nullable

@@ -87,7 +87,7 @@ public class SearchStudentRecordActivity extends BaseInjectActivity<PrepareExamP
         // count must match whenever the layout redraws.
         tagAdapter = new TagAdapter<String>(mHistoryIDsList) {
             @Override
-            public View getView(FlowLayout parent, int position, String s) {
+            public View getView(FlowLayout parent, int position, String text) {
                 TextView tv = (TextView) LayoutInflater.from(context).inflate(R.layout.inflate_layout_search_student_item,
                         flowlayout_search_history, false);
                 tv.setText(mHistoryIDsList.get(position));

@@ -52,7 +52,7 @@ public class SearchStudentResultActivity extends BaseInjectActivity<PrepareExamP
     private TextView tv_other_mine_studentID;
     private TextView tv_today_learn_minute, tv_today_learn_hour;
     private TextView tv_continute_learn_days;
-    private LineChart lineChart1;
+    private LineChart lineChart;
     private RecyclerView recyle_main_other_record;
     private List<MainTypeCourseBean> mCourseList = new ArrayList<>();
     private List<MyLearnCourseBean> mMyCourseRecodeList = new ArrayList<>();
@@ -91,7 +91,7 @@ public class SearchStudentResultActivity extends BaseInjectActivity<PrepareExamP
         tv_today_learn_minute = findViewById(R.id.tv_today_learn_minute1);
         tv_continute_learn_days = findViewById(R.id.tv_continute_learn_days1);
         tv_today_learn_hour = findViewById(R.id.tv_today_learn_hour1);
-        lineChart1 = findViewById(R.id.line_chart);
+        lineChart = findViewById(R.id.line_chart);
         recyle_main_other_record = findViewById(R.id.recyle_main_other_record);
         tv_record_empty = findViewById(R.id.tv_record_empty1);
         // The adapter is given mMyCourseRecodeList itself. initLearnRecord refills that same list
@@ -220,7 +220,7 @@ public class SearchStudentResultActivity extends BaseInjectActivity<PrepareExamP
      * month the labels are "M.3", "M.4", "今日".
      */
     private void setLineData(List<LearnRecordBean> timeList) {
-        LineChartManager lineChartManager = new LineChartManager(lineChart1);
+        LineChartManager lineChartManager = new LineChartManager(lineChart);
         ArrayList<String> labelList = new ArrayList<>();
         int timeLength = timeList.size();
         for (int i = 0; i < timeList.size(); i++) {
@@ -295,9 +295,9 @@ public class SearchStudentResultActivity extends BaseInjectActivity<PrepareExamP
         }
 
         List<Drawable> drawableList = new ArrayList<>();
-        Drawable drawable1 = getResources().getDrawable(R.drawable.drawable_57);
+        Drawable fillDrawable = getResources().getDrawable(R.drawable.drawable_57);
         // Only the first series is plotted, drawn in green_57 with drawable_57 as its fill.
-        lineChartManager.showLineChart(labelList, lineList.get(0), "", getResources().getColor(R.color.green_57), drawable1);
+        lineChartManager.showLineChart(labelList, lineList.get(0), "", getResources().getColor(R.color.green_57), fillDrawable);
 
 
         lineChartManager.setDescription("");

@@ -419,7 +419,7 @@ public class ManageStudyFragment extends BaseInjectFragment<PrepareExamPresenter
     };
 
     @Override
-    public void saveStudyPlanSuccess(String s) {
+    public void saveStudyPlanSuccess(String msg) {
         // The progress dialog stays up until the reloaded plan list arrives, and that reload then
         // switches the panel to the plan's new state.
         getManagerStudyPlan();
@@ -767,7 +767,7 @@ public class ManageStudyFragment extends BaseInjectFragment<PrepareExamPresenter
     }
 
     @Override
-    public void showRequestFail(String errorCode) {
+    public void showRequestFail(String errorMsg) {
 
     }
 

@@ -345,16 +345,16 @@ public class PrepareExamFragment extends BaseInjectFragment<PrepareExamPresenter
         tv_course_collect.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent_medbooks = new Intent(getActivity(), MyCollectListActivity.class);
-                startActivity(intent_medbooks);
+                Intent intent_collect = new Intent(getActivity(), MyCollectListActivity.class);
+                startActivity(intent_collect);
             }
         });
 
         frame_click_message.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent_medbooks = new Intent(getActivity(), MessageActivity.class);
-                startActivity(intent_medbooks);
+                Intent intent_message = new Intent(getActivity(), MessageActivity.class);
+                startActivity(intent_message);
             }
         });
     }

@@ -373,12 +373,12 @@ public class RecodePractiseFragment extends BaseInjectFragment<PrepareExamPresen
             for (int i = 0; i < learnRecordList.size(); i++) {
                 // Each day's seconds are rounded up to whole minutes, e.g. 61 gives 2, 60 gives 1
                 // and 0 gives 0. A non-numeric value throws NumberFormatException.
-                int minute = Integer.parseInt(learnRecordList.get(i).getSum_watch_times());
+                int seconds = Integer.parseInt(learnRecordList.get(i).getSum_watch_times());
                 int minuteHeight;
-                if(minute % 60 > 0){
-                    minuteHeight = minute / 60+1;
+                if(seconds % 60 > 0){
+                    minuteHeight = seconds / 60+1;
                 }else {
-                    minuteHeight = minute / 60;
+                    minuteHeight = seconds / 60;
                 }
 
                 // Tracks the largest minute value, which sizes the Y axis below.
@@ -395,9 +395,9 @@ public class RecodePractiseFragment extends BaseInjectFragment<PrepareExamPresen
         // round the axis maximum up to a multiple of 4
         if(perMaxHeight != 0) {
             // For example, 5 becomes 8 and 8 stays 8.
-            int yivu = perMaxHeight % 4;
-            if(yivu > 0){
-                perMaxHeight = perMaxHeight+ 4 - yivu;
+            int remainder = perMaxHeight % 4;
+            if(remainder > 0){
+                perMaxHeight = perMaxHeight+ 4 - remainder;
             }
         }else {
             // When every day is 0 the axis still gets a nonzero range of 0 to 4.

@@ -217,7 +217,7 @@ public class TrialClassFragment extends BaseInjectFragment<PrepareExamPresenter>
     }
 
     @Override
-    public void searchOtherRecordSuccess(OtherRecordBean courseAccuracy) {
+    public void searchOtherRecordSuccess(OtherRecordBean otherRecordBean) {
 
     }
 

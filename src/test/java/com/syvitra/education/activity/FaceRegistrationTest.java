@@ -37,14 +37,14 @@ public class FaceRegistrationTest extends AppTestBase {
     private static void assertRegistered(Activity face, UserBean user) {
         assertTrue(waitFor(face::isFinishing));
         assertEquals(MainActivity.class.getName(), nextStarted(face).getComponent().getClassName());
-        Store.Member m = null;
-        for (Store.Member x : server.store.members) {
-            if (x.id.equals(user.getUserid())) {
-                m = x;
+        Store.Member member = null;
+        for (Store.Member candidate : server.store.members) {
+            if (candidate.id.equals(user.getUserid())) {
+                member = candidate;
             }
         }
-        assertFalse(m.log_id.isEmpty());
-        assertEquals(m.log_id, Utility.getLogID(app()));
+        assertFalse(member.log_id.isEmpty());
+        assertEquals(member.log_id, Utility.getLogID(app()));
     }
 
     @Test

@@ -25,10 +25,10 @@ public class MyActiveCourseActivityTest extends AppTestBase {
         empty.cate_id = "1";
         empty.name = "尚无课时";
         server.store.courses.add(empty);
-        Store.Enrolment e = new Store.Enrolment();
-        e.member = "2";
-        e.course = "90";
-        server.store.enrolments.add(e);
+        Store.Enrolment enrolment = new Store.Enrolment();
+        enrolment.member = "2";
+        enrolment.course = "90";
+        server.store.enrolments.add(enrolment);
         loginAs("13800000002");
         MyActiveCourseActivity mine = start(MyActiveCourseActivity.class);
         assertEquals(View.GONE, mine.findViewById(R.id.linear_course_empty).getVisibility());

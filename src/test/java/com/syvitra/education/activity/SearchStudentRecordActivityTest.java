@@ -103,11 +103,11 @@ public class SearchStudentRecordActivityTest extends AppTestBase {
     @Test
     public void failedLoadsEndAndKeepThePage() {
         for (int i = 0; i < 11; i++) {
-            Store.Progress p = new Store.Progress();
-            p.member = "1";
-            p.course = "1";
-            p.resource = "101";
-            server.store.progress.add(p);
+            Store.Progress progress = new Store.Progress();
+            progress.member = "1";
+            progress.course = "1";
+            progress.resource = "101";
+            server.store.progress.add(progress);
         }
         loginAs("13800000003");
         OtherDetailRecordActivity detail = start(OtherDetailRecordActivity.class, new Intent(app(), OtherDetailRecordActivity.class)
