@@ -476,7 +476,6 @@ public class CoursePlayActivity extends BaseInjectActivity<CourseInfoPresenter> 
 
     //计算播放时间
     private String calcPlayTime(int time) {
-        String shortTime = "";
         int minute = time / 1000 / 60;
         int second = time % (1000 * 60) / 1000;
         StringBuilder builder = new StringBuilder();
@@ -492,8 +491,7 @@ public class CoursePlayActivity extends BaseInjectActivity<CourseInfoPresenter> 
         } else {
             builder.append(second);
         }
-        shortTime = builder.toString();
-        return shortTime;
+        return builder.toString();
     }
 
     @Override

@@ -130,8 +130,7 @@ public class FaceDetectExpActivity extends FaceDetectActivity implements Timeout
 				}
 			};
 			Collections.sort(srcList, srcComparator);
-			String bestImageSrc = srcList.get(0).getValue().getBase64();
-			base64ImageByte = bestImageSrc;
+			base64ImageByte = srcList.get(0).getValue().getBase64();
 			getBdToken();
 		}
 
