@@ -347,9 +347,9 @@ public class CoursePlayActivity extends BaseInjectActivity<CourseInfoPresenter> 
             if (decorView == null) {
                 return;
             }
-            if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) { // lower api
                 decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
-            } else if (Build.VERSION.SDK_INT >= 19) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Returning to a full screen player re-hides the navigation and status bars, since
                 // the system shows them again while the activity is away; sticky immersive mode
                 // lets a swipe reveal them briefly.
@@ -1007,7 +1007,7 @@ public class CoursePlayActivity extends BaseInjectActivity<CourseInfoPresenter> 
     private boolean hasCameraPermission() {
         // Below API 23 permissions are granted at install time. On newer versions the request is
         // asynchronous, so false is returned and the flow continues in onGranted or onDenied.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!PermissionUtils.isGranted(permissions)) {
                 Logger.loge(tag, "frament", "permissions");
                 PermissionUtils.permission(permissions)

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.media.PlaybackParams;
 import android.os.Build;
@@ -400,9 +401,9 @@ public class PublicCourseActivity extends AppCompatActivity implements SuperPlay
             if (decorView == null) {
                 return;
             }
-            if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) { // lower api
                 decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
-            } else if (Build.VERSION.SDK_INT >= 19) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // IMMERSIVE_STICKY lets a swipe show the bars briefly; they hide again without
                 // clearing these flags.
                 int uiOptions = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
@@ -781,13 +782,13 @@ public class PublicCourseActivity extends AppCompatActivity implements SuperPlay
         settings.setAppCacheEnabled(false);
         settings.setDatabaseEnabled(false);
         // setMixedContentMode exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         web_public_detail.getSettings().setSupportZoom(true);
         web_public_detail.requestFocus();
         // Fully transparent, so the layout behind the WebView shows through.
-        web_public_detail.setBackgroundColor(0x00000000);
+        web_public_detail.setBackgroundColor(Color.TRANSPARENT);
         web_public_detail.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView webView, int newProgress) {
