@@ -113,14 +113,14 @@ public class SearchStudentResultActivity extends BaseInjectActivity<PrepareExamP
     }
 
     @Override
-    public void searchOtherRecordSuccess(OtherRecordBean otherRedBean) {
+    public void searchOtherRecordSuccess(OtherRecordBean otherRecordBean) {
         dismissProgressDialog();
         // A null result only switches to the empty-record text. The header, the time fields and
         // the chart keep whatever they showed before.
-        if (null != otherRedBean) {
-            initStudentData(otherRedBean);
-            initRecordTime(otherRedBean);
-            initLearnRecord(otherRedBean.getCourselist());
+        if (null != otherRecordBean) {
+            initStudentData(otherRecordBean);
+            initRecordTime(otherRecordBean);
+            initLearnRecord(otherRecordBean.getCourselist());
         } else {
             recyle_main_other_record.setVisibility(View.GONE);
             tv_record_empty.setVisibility(View.VISIBLE);
@@ -130,8 +130,8 @@ public class SearchStudentResultActivity extends BaseInjectActivity<PrepareExamP
     /**
      * 初始化学生信息数据
      */
-    private void initStudentData(OtherRecordBean otherRedBean) {
-        OtherStudentBean infoBean = otherRedBean.getInfo();
+    private void initStudentData(OtherRecordBean otherRecordBean) {
+        OtherStudentBean infoBean = otherRecordBean.getInfo();
         GlideUtils.circleLoad(context, infoBean.getAvatar(), R.drawable.icon_img_no, img_other_header);
         tv_other_nickname.setText(infoBean.getNickname());
         // The student number is shown after the fixed prefix "学号：".
@@ -141,25 +141,25 @@ public class SearchStudentResultActivity extends BaseInjectActivity<PrepareExamP
     /**
      * 初始化学习时间数据
      */
-    private void initRecordTime(OtherRecordBean otherRedBean) {
+    private void initRecordTime(OtherRecordBean otherRecordBean) {
         // The time values arrive as strings of seconds. An empty string leaves the field
         // unchanged, and a non-numeric one makes Long.parseLong throw NumberFormatException.
-        if (!TextUtils.isEmpty(otherRedBean.getToday_watch_time())) {
-            long today_watch_time = Long.parseLong(otherRedBean.getToday_watch_time());
+        if (!TextUtils.isEmpty(otherRecordBean.getToday_watch_time())) {
+            long today_watch_time = Long.parseLong(otherRecordBean.getToday_watch_time());
             // Today's time is shown in whole minutes, truncated, so 150 seconds shows as 2.
             tv_today_learn_minute.setText("" + today_watch_time / 60);
         }
 
-        if (!TextUtils.isEmpty(otherRedBean.getTotal_watch_time())) {
-            long total_watch_time = Long.parseLong(otherRedBean.getTotal_watch_time());
+        if (!TextUtils.isEmpty(otherRecordBean.getTotal_watch_time())) {
+            long total_watch_time = Long.parseLong(otherRecordBean.getTotal_watch_time());
             // Total time is shown in whole hours, truncated, so 7199 seconds shows as 1.
             tv_today_learn_hour.setText("" + total_watch_time / 60 / 60);
 
         }
-        tv_continute_learn_days.setText("" + otherRedBean.getSum_watch_day());
+        tv_continute_learn_days.setText("" + otherRecordBean.getSum_watch_day());
 
         //初始化折线图
-        List<LearnRecordBean> daylist = otherRedBean.getDaylist();
+        List<LearnRecordBean> daylist = otherRecordBean.getDaylist();
         // The chart is drawn only when there is at least one day entry. Otherwise the chart view
         // is left as it is.
         if (null != daylist && daylist.size() > 0) {
