@@ -347,9 +347,9 @@ public class CoursePlayActivity extends BaseInjectActivity<CourseInfoPresenter> 
             if (decorView == null) {
                 return;
             }
-            if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) { // lower api
                 decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
-            } else if (Build.VERSION.SDK_INT >= 19) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Returning to a full screen player re-hides the navigation and status bars, since
                 // the system shows them again while the activity is away; sticky immersive mode
                 // lets a swipe reveal them briefly.
@@ -476,7 +476,6 @@ public class CoursePlayActivity extends BaseInjectActivity<CourseInfoPresenter> 
 
     //计算播放时间
     private String calcPlayTime(int time) {
-        String shortTime = "";
         int minute = time / 1000 / 60;
         int second = time % (1000 * 60) / 1000;
         StringBuilder builder = new StringBuilder();
@@ -492,8 +491,7 @@ public class CoursePlayActivity extends BaseInjectActivity<CourseInfoPresenter> 
         } else {
             builder.append(second);
         }
-        shortTime = builder.toString();
-        return shortTime;
+        return builder.toString();
     }
 
     @Override
@@ -1009,7 +1007,7 @@ public class CoursePlayActivity extends BaseInjectActivity<CourseInfoPresenter> 
     private boolean hasCameraPermission() {
         // Below API 23 permissions are granted at install time. On newer versions the request is
         // asynchronous, so false is returned and the flow continues in onGranted or onDenied.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!PermissionUtils.isGranted(permissions)) {
                 Logger.loge(tag, "frament", "permissions");
                 PermissionUtils.permission(permissions)
@@ -1033,9 +1031,9 @@ public class CoursePlayActivity extends BaseInjectActivity<CourseInfoPresenter> 
     public void onDenied() {
         // After a denial, a false rationale flag means the system will not prompt again, so the
         // user is sent to the app settings; true means a plain denial, and the activity closes.
-        boolean isDeniedNeverAsk = ActivityCompat.shouldShowRequestPermissionRationale(this, permissions);
-        Logger.loge(tag, "frament:" + ActivityCompat.shouldShowRequestPermissionRationale(this, permissions), isDeniedNeverAsk + "onDenied:" + ActivityCompat.shouldShowRequestPermissionRationale(this, permissions));
-        if (!isDeniedNeverAsk) {
+        boolean shouldShowRationale = ActivityCompat.shouldShowRequestPermissionRationale(this, permissions);
+        Logger.loge(tag, "frament:" + ActivityCompat.shouldShowRequestPermissionRationale(this, permissions), shouldShowRationale + "onDenied:" + ActivityCompat.shouldShowRequestPermissionRationale(this, permissions));
+        if (!shouldShowRationale) {
             goSetPermission();
         } else {
             finish();

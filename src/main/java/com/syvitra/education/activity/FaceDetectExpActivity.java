@@ -130,8 +130,7 @@ public class FaceDetectExpActivity extends FaceDetectActivity implements Timeout
 				}
 			};
 			Collections.sort(srcList, srcComparator);
-			String bestImageSrc = srcList.get(0).getValue().getBase64();
-			base64ImageByte = bestImageSrc;
+			base64ImageByte = srcList.get(0).getValue().getBase64();
 			getBdToken();
 		}
 
@@ -352,11 +351,11 @@ public class FaceDetectExpActivity extends FaceDetectActivity implements Timeout
 			if (response.isSuccessful()){
 				String data = response.body().string();
 				final Gson gson = new Gson();
-				List<SearchFaceBean> res1 = gson.fromJson(data, BaseResponseBean3.class).getResult().getUser_list();
+				List<SearchFaceBean> userList = gson.fromJson(data, BaseResponseBean3.class).getResult().getUser_list();
 				boolean isSamePerson = false;
-				for (int i = 0; i < res1.size(); i++){
-					if (res1.get(i).getUser_id().equals(ToolsUtil.getInstance().getUerBean().getUserid())){
-						if (res1.get(i).getScore() > 80.0F){
+				for (int i = 0; i < userList.size(); i++){
+					if (userList.get(i).getUser_id().equals(ToolsUtil.getInstance().getUerBean().getUserid())){
+						if (userList.get(i).getScore() > 80.0F){
 							isSamePerson = true;
 						}
 					}
@@ -435,7 +434,7 @@ public class FaceDetectExpActivity extends FaceDetectActivity implements Timeout
 			progressDialog = new AppCompatDialog(this);
 			progressDialog.setCancelable(false);
 			progressDialog.setContentView(R.layout.progress_loading);
-			TextView tv_message = (TextView) progressDialog.findViewById(R.id.tv_progress_message);
+			TextView tv_message = progressDialog.findViewById(R.id.tv_progress_message);
 			ImageView imageView = progressDialog.findViewById(R.id.iv_frame_loading);
 			Glide.with(this).asGif().load(R.drawable.loading).into(imageView);
 			tv_message.setText("加载中……");

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.media.PlaybackParams;
 import android.os.Build;
@@ -149,19 +150,19 @@ public class PublicCourseActivity extends AppCompatActivity implements SuperPlay
     }
 
     private void initView() {
-        fullscreenContainer = (FrameLayout)findViewById(R.id.frame_layout_web);
-        frame_public_video = (FrameLayout) findViewById(R.id.frame_public_video);
-        img_public_play_video_bg = (ImageView) findViewById(R.id.img_public_play_video_bg);
+        fullscreenContainer = findViewById(R.id.frame_layout_web);
+        frame_public_video = findViewById(R.id.frame_public_video);
+        img_public_play_video_bg = findViewById(R.id.img_public_play_video_bg);
         progressBar_cur_public_play = findViewById(R.id.progressBar_cur_public_play);
         img_public_finish_act = findViewById(R.id.img_public_finish_act);
         tv_public_play_share = findViewById(R.id.tv_public_play_share);
         img_public_click_play = findViewById(R.id.img_public_click_play);
         web_public_detail = findViewById(R.id.web_public_act);
-        tv_public_name = (TextView) findViewById(R.id.tv_public_name);
-        tv_public_brief = (TextView) findViewById(R.id.tv_public_brief);
+        tv_public_name = findViewById(R.id.tv_public_name);
+        tv_public_brief = findViewById(R.id.tv_public_brief);
         nestedScroll_public = findViewById(R.id.nestedScroll_public);
 
-        mSuperPlayerView = (SuperPlayerView) findViewById(R.id.sv_public_videoplayer);
+        mSuperPlayerView = findViewById(R.id.sv_public_videoplayer);
         mSuperPlayerView.setPlayerViewCallback(this);
     }
 
@@ -400,9 +401,9 @@ public class PublicCourseActivity extends AppCompatActivity implements SuperPlay
             if (decorView == null) {
                 return;
             }
-            if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) { // lower api
                 decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
-            } else if (Build.VERSION.SDK_INT >= 19) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // IMMERSIVE_STICKY lets a swipe show the bars briefly; they hide again without
                 // clearing these flags.
                 int uiOptions = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
@@ -441,20 +442,20 @@ public class PublicCourseActivity extends AppCompatActivity implements SuperPlay
                 @Override
                 public void onCheckedChanged(RadioGroup group, int checkedId) {
                     for (int i = 0; i < group_play_speed.getChildCount(); i++) {
-                        RadioButton childAt = (RadioButton) group_play_speed.getChildAt(i);
-                        if (childAt.isChecked()){
+                        RadioButton radioButton = (RadioButton) group_play_speed.getChildAt(i);
+                        if (radioButton.isChecked()){
                             // Each change relabels every button. The checked one gets "  (当前)"
                             // (two spaces) and the rest lose it.
-                            childAt.setText(childAt.getText()+"  (当前)");
+                            radioButton.setText(radioButton.getText()+"  (当前)");
                         }else {
-                            String s = childAt.getText().toString();
+                            String label = radioButton.getText().toString();
                             // Strips the marker added above: the cut at indexOf("(") - 2 also
                             // drops the two spaces before "(". The suffix and this offset must
                             // change together.
-                            if (s.indexOf("(")!=-1){
-                                childAt.setText(s.substring(0,s.indexOf("(")-2));
+                            if (label.indexOf("(")!=-1){
+                                radioButton.setText(label.substring(0,label.indexOf("(")-2));
                             }else {
-                                childAt.setText(s);
+                                radioButton.setText(label);
                             }
                         }
                     }
@@ -633,16 +634,16 @@ public class PublicCourseActivity extends AppCompatActivity implements SuperPlay
                 @Override
                 public void onCheckedChanged(RadioGroup group, int checkedId) {
                     for (int i = 0; i < group_play_speed.getChildCount(); i++) {
-                        RadioButton childAt = (RadioButton) group_play_speed.getChildAt(i);
-                        childAt.setTextColor(getResources().getColor(R.drawable.rt_textff_selector));
-                        if (childAt.isChecked()){
-                            childAt.setText(childAt.getText()+"  (当前)");
+                        RadioButton radioButton = (RadioButton) group_play_speed.getChildAt(i);
+                        radioButton.setTextColor(getResources().getColor(R.drawable.rt_textff_selector));
+                        if (radioButton.isChecked()){
+                            radioButton.setText(radioButton.getText()+"  (当前)");
                         }else {
-                            String s = childAt.getText().toString();
-                            if (s.indexOf("(")!=-1){
-                                childAt.setText(s.substring(0,s.indexOf("(")-2));
+                            String label = radioButton.getText().toString();
+                            if (label.indexOf("(")!=-1){
+                                radioButton.setText(label.substring(0,label.indexOf("(")-2));
                             }else {
-                                childAt.setText(s);
+                                radioButton.setText(label);
                             }
                         }
                     }
@@ -671,8 +672,8 @@ public class PublicCourseActivity extends AppCompatActivity implements SuperPlay
                 }
             });
             for (int i = 0; i < group_play_speed.getChildCount(); i++) {
-                RadioButton childAt = (RadioButton) group_play_speed.getChildAt(i);
-                childAt.setTextColor(getResources().getColor(R.drawable.rt_textff_selector));
+                RadioButton radioButton = (RadioButton) group_play_speed.getChildAt(i);
+                radioButton.setTextColor(getResources().getColor(R.drawable.rt_textff_selector));
             }
             // Fires the check listener, which marks the label, applies the speed and calls dismiss
             // on the popup.
@@ -713,10 +714,10 @@ public class PublicCourseActivity extends AppCompatActivity implements SuperPlay
         } else {
             doc = Jsoup.parse(formatHtml);
         }
-        Elements imgSize = doc.getElementsByTag("img");
-        Elements videoSize = doc.getElementsByTag("video");
-        if (imgSize.size() != 0) {
-            for (Element element : imgSize) {
+        Elements imgElements = doc.getElementsByTag("img");
+        Elements videoElements = doc.getElementsByTag("video");
+        if (imgElements.size() != 0) {
+            for (Element element : imgElements) {
                 element.attr("width", "100%");
                 element.attr("height", "auto");
                 // attr replaces any existing style attribute, so other inline styles on these tags
@@ -724,8 +725,8 @@ public class PublicCourseActivity extends AppCompatActivity implements SuperPlay
                 element.attr("style", "width:100%;height:auto");
             }
         }
-        if (videoSize.size() != 0) {
-            for (Element element : videoSize) {
+        if (videoElements.size() != 0) {
+            for (Element element : videoElements) {
                 element.attr("width", "100%");
                 element.attr("height", "auto");
                 element.attr("style", "width:100%;height:auto");
@@ -781,17 +782,17 @@ public class PublicCourseActivity extends AppCompatActivity implements SuperPlay
         settings.setAppCacheEnabled(false);
         settings.setDatabaseEnabled(false);
         // setMixedContentMode exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         web_public_detail.getSettings().setSupportZoom(true);
         web_public_detail.requestFocus();
         // Fully transparent, so the layout behind the WebView shows through.
-        web_public_detail.setBackgroundColor(0x00000000);
+        web_public_detail.setBackgroundColor(Color.TRANSPARENT);
         web_public_detail.setWebChromeClient(new WebChromeClient() {
             @Override
-            public void onProgressChanged(WebView webView, int i) {
-                super.onProgressChanged(webView, i);
+            public void onProgressChanged(WebView webView, int newProgress) {
+                super.onProgressChanged(webView, newProgress);
             }
 
             @Nullable

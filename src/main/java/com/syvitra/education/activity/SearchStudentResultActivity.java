@@ -52,7 +52,7 @@ public class SearchStudentResultActivity extends BaseInjectActivity<PrepareExamP
     private TextView tv_other_mine_studentID;
     private TextView tv_today_learn_minute, tv_today_learn_hour;
     private TextView tv_continute_learn_days;
-    private LineChart lineChart1;
+    private LineChart lineChart;
     private RecyclerView recyle_main_other_record;
     private List<MainTypeCourseBean> mCourseList = new ArrayList<>();
     private List<MyLearnCourseBean> mMyCourseRecodeList = new ArrayList<>();
@@ -85,15 +85,15 @@ public class SearchStudentResultActivity extends BaseInjectActivity<PrepareExamP
     }
 
     private void initView() {
-        img_other_header = (ImageView) findViewById(R.id.img_other_header);
-        tv_other_nickname = (TextView) findViewById(R.id.tv_other_nickname);
-        tv_other_mine_studentID = (TextView) findViewById(R.id.tv_other_mine_studentID);
-        tv_today_learn_minute = (TextView) findViewById(R.id.tv_today_learn_minute1);
-        tv_continute_learn_days = (TextView) findViewById(R.id.tv_continute_learn_days1);
-        tv_today_learn_hour = (TextView) findViewById(R.id.tv_today_learn_hour1);
-        lineChart1 = (LineChart) findViewById(R.id.line_chart);
-        recyle_main_other_record = (RecyclerView) findViewById(R.id.recyle_main_other_record);
-        tv_record_empty = (TextView) findViewById(R.id.tv_record_empty1);
+        img_other_header = findViewById(R.id.img_other_header);
+        tv_other_nickname = findViewById(R.id.tv_other_nickname);
+        tv_other_mine_studentID = findViewById(R.id.tv_other_mine_studentID);
+        tv_today_learn_minute = findViewById(R.id.tv_today_learn_minute1);
+        tv_continute_learn_days = findViewById(R.id.tv_continute_learn_days1);
+        tv_today_learn_hour = findViewById(R.id.tv_today_learn_hour1);
+        lineChart = findViewById(R.id.line_chart);
+        recyle_main_other_record = findViewById(R.id.recyle_main_other_record);
+        tv_record_empty = findViewById(R.id.tv_record_empty1);
         // The adapter is given mMyCourseRecodeList itself. initLearnRecord refills that same list
         // in place and then calls notifyDataSetChanged, so the field must keep pointing at this
         // list.
@@ -113,14 +113,14 @@ public class SearchStudentResultActivity extends BaseInjectActivity<PrepareExamP
     }
 
     @Override
-    public void searchOtherRecordSuccess(OtherRecordBean otherRedBean) {
+    public void searchOtherRecordSuccess(OtherRecordBean otherRecordBean) {
         dismissProgressDialog();
         // A null result only switches to the empty-record text. The header, the time fields and
         // the chart keep whatever they showed before.
-        if (null != otherRedBean) {
-            initStudentData(otherRedBean);
-            initRecordTime(otherRedBean);
-            initLearnRecord(otherRedBean.getCourselist());
+        if (null != otherRecordBean) {
+            initStudentData(otherRecordBean);
+            initRecordTime(otherRecordBean);
+            initLearnRecord(otherRecordBean.getCourselist());
         } else {
             recyle_main_other_record.setVisibility(View.GONE);
             tv_record_empty.setVisibility(View.VISIBLE);
@@ -130,8 +130,8 @@ public class SearchStudentResultActivity extends BaseInjectActivity<PrepareExamP
     /**
      * 初始化学生信息数据
      */
-    private void initStudentData(OtherRecordBean otherRedBean) {
-        OtherStudentBean infoBean = otherRedBean.getInfo();
+    private void initStudentData(OtherRecordBean otherRecordBean) {
+        OtherStudentBean infoBean = otherRecordBean.getInfo();
         GlideUtils.circleLoad(context, infoBean.getAvatar(), R.drawable.icon_img_no, img_other_header);
         tv_other_nickname.setText(infoBean.getNickname());
         // The student number is shown after the fixed prefix "学号：".
@@ -141,25 +141,25 @@ public class SearchStudentResultActivity extends BaseInjectActivity<PrepareExamP
     /**
      * 初始化学习时间数据
      */
-    private void initRecordTime(OtherRecordBean otherRedBean) {
+    private void initRecordTime(OtherRecordBean otherRecordBean) {
         // The time values arrive as strings of seconds. An empty string leaves the field
         // unchanged, and a non-numeric one makes Long.parseLong throw NumberFormatException.
-        if (!TextUtils.isEmpty(otherRedBean.getToday_watch_time())) {
-            long today_watch_time = Long.parseLong(otherRedBean.getToday_watch_time());
+        if (!TextUtils.isEmpty(otherRecordBean.getToday_watch_time())) {
+            long today_watch_time = Long.parseLong(otherRecordBean.getToday_watch_time());
             // Today's time is shown in whole minutes, truncated, so 150 seconds shows as 2.
             tv_today_learn_minute.setText("" + today_watch_time / 60);
         }
 
-        if (!TextUtils.isEmpty(otherRedBean.getTotal_watch_time())) {
-            long total_watch_time = Long.parseLong(otherRedBean.getTotal_watch_time());
+        if (!TextUtils.isEmpty(otherRecordBean.getTotal_watch_time())) {
+            long total_watch_time = Long.parseLong(otherRecordBean.getTotal_watch_time());
             // Total time is shown in whole hours, truncated, so 7199 seconds shows as 1.
             tv_today_learn_hour.setText("" + total_watch_time / 60 / 60);
 
         }
-        tv_continute_learn_days.setText("" + otherRedBean.getSum_watch_day());
+        tv_continute_learn_days.setText("" + otherRecordBean.getSum_watch_day());
 
         //初始化折线图
-        List<LearnRecordBean> daylist = otherRedBean.getDaylist();
+        List<LearnRecordBean> daylist = otherRecordBean.getDaylist();
         // The chart is drawn only when there is at least one day entry. Otherwise the chart view
         // is left as it is.
         if (null != daylist && daylist.size() > 0) {
@@ -220,7 +220,7 @@ public class SearchStudentResultActivity extends BaseInjectActivity<PrepareExamP
      * month the labels are "M.3", "M.4", "今日".
      */
     private void setLineData(List<LearnRecordBean> timeList) {
-        LineChartManager lineChartManager = new LineChartManager(lineChart1);
+        LineChartManager lineChartManager = new LineChartManager(lineChart);
         ArrayList<String> labelList = new ArrayList<>();
         int timeLength = timeList.size();
         for (int i = 0; i < timeList.size(); i++) {
@@ -295,9 +295,9 @@ public class SearchStudentResultActivity extends BaseInjectActivity<PrepareExamP
         }
 
         List<Drawable> drawableList = new ArrayList<>();
-        Drawable drawable1 = getResources().getDrawable(R.drawable.drawable_57);
+        Drawable fillDrawable = getResources().getDrawable(R.drawable.drawable_57);
         // Only the first series is plotted, drawn in green_57 with drawable_57 as its fill.
-        lineChartManager.showLineChart(labelList, lineList.get(0), "", getResources().getColor(R.color.green_57), drawable1);
+        lineChartManager.showLineChart(labelList, lineList.get(0), "", getResources().getColor(R.color.green_57), fillDrawable);
 
 
         lineChartManager.setDescription("");
