@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowWebView;
 
-/** J11 the agreement texts. */
+/** The agreement texts. */
 public class AboutActivityTest extends AppTestBase {
 
     @Test

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** J28-J31: the message centre, mark all read, the two lists and one message of each kind. */
+/** The message centre, mark all read, the two lists and one message of each kind. */
 public class MessageActivityTest extends AppTestBase {
 
     private static String text(Activity a, int id) {

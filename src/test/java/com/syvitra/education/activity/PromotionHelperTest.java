@@ -113,7 +113,6 @@ public class PromotionHelperTest extends AppTestBase {
         return start(type, new Intent(app(), type).putExtra(key, value));
     }
 
-    /** J54 */
     @Test
     public void dashboardShowsEachRole() {
         loginAs("13800000003");
@@ -136,7 +135,7 @@ public class PromotionHelperTest extends AppTestBase {
         assertEquals(3, nextStarted(a).getIntExtra("curUserType", 0));
     }
 
-    /** J55: without a stored code one is built from the proxy id, uploaded and stored; then saved and shared */
+    /** without a stored code one is built from the proxy id, uploaded and stored; then saved and shared */
     @Test
     public void qrCodeIsMadeUploadedSavedAndShared() throws Exception {
         loginAs("13800000004");
@@ -160,7 +159,7 @@ public class PromotionHelperTest extends AppTestBase {
         assertEquals(1, server.store.objects.size());
     }
 
-    /** J56: the totals of one card type and both tabs, paged by 10 */
+    /** the totals of one card type and both tabs, paged by 10 */
     @Test
     public void cardHoldingsOfATypeInPagedTabs() {
         for (int i = 0; i < 22; i++) {
@@ -203,7 +202,7 @@ public class PromotionHelperTest extends AppTestBase {
         assertFalse(more.autoLoadMore());
     }
 
-    /** J56: a failed load-more ends and gives its page back; a failed refresh ends */
+    /** a failed load-more ends and gives its page back; a failed refresh ends */
     @Test
     public void activatedCardsPageOnAfterAFailure() {
         for (int i = 0; i < 22; i++) {
@@ -239,7 +238,7 @@ public class PromotionHelperTest extends AppTestBase {
         assertPagedTo(list, 12);
     }
 
-    /** J57: a hit that is activated, one that is not, and none */
+    /** a hit that is activated, one that is not, and none */
     @Test
     public void searchCardPicksTheTab() {
         loginAs("13800000003");
@@ -258,7 +257,7 @@ public class PromotionHelperTest extends AppTestBase {
         assertEquals("该卡号不存在", lastToast());
     }
 
-    /** J58: regulators (isagent 1) get the menu, agents (4) the bill list, others nothing */
+    /** regulators (isagent 1) get the menu, agents (4) the bill list, others nothing */
     @Test
     public void distributorShortcutFollowsIsagent() {
         loginAs("13800000003");
@@ -277,7 +276,7 @@ public class PromotionHelperTest extends AppTestBase {
         assertNull(nextStarted(a));
     }
 
-    /** J67: "secondary agent" opens my distributors, "related agent" the related agents; no bill entry */
+    /** "secondary agent" opens my distributors, "related agent" the related agents; no bill entry */
     @Test
     public void helperMenuOpensDistributorsAndRelatedAgents() {
         loginAs("13800000003");
@@ -293,7 +292,7 @@ public class PromotionHelperTest extends AppTestBase {
         assertEquals(4, next.getIntExtra("curUserType", 0));
     }
 
-    /** J59: the regulator's distributors with their cards; an agent without distributors sees the empty view */
+    /** the regulator's distributors with their cards; an agent without distributors sees the empty view */
     @Test
     public void myDistributorsListTheirCards() {
         loginAs("13800000003");
@@ -319,7 +318,6 @@ public class PromotionHelperTest extends AppTestBase {
         assertEquals(View.GONE, a.findViewById(R.id.linear_add_distributor).getVisibility());
     }
 
-    /** J60 */
     @Test
     public void relatedAgentsOfTheRegulator() {
         loginAs("13800000003");
@@ -332,7 +330,7 @@ public class PromotionHelperTest extends AppTestBase {
         assertEquals(View.GONE, row.findViewById(R.id.tv_distribution_card).getVisibility());
     }
 
-    /** J59: a refresh that finds no distributors left empties the list; a failed load-more and refresh end */
+    /** a refresh that finds no distributors left empties the list; a failed load-more and refresh end */
     @Test
     public void distributorRefreshAndLoadMoreEnd() {
         loginAs("13800000003");
@@ -354,7 +352,7 @@ public class PromotionHelperTest extends AppTestBase {
         assertFalse(more.isRefreshing());
     }
 
-    /** J61: a student number of another length is refused on the screen; a found member is added */
+    /** a student number of another length is refused on the screen; a found member is added */
     @Test
     public void addDistributorByStudentNumber() {
         loginAs("13800000003");
@@ -374,7 +372,7 @@ public class PromotionHelperTest extends AppTestBase {
         assertTrue(server.store.distributors.stream().anyMatch(l -> l.member.equals("6") && l.owner.equals("3")));
     }
 
-    /** J62: a distributor's activated and not activated cards; recycling a selected one */
+    /** a distributor's activated and not activated cards; recycling a selected one */
     @Test
     public void distributorCardsAndRecycling() {
         loginAs("13800000003");
@@ -395,7 +393,7 @@ public class PromotionHelperTest extends AppTestBase {
         assertEquals(View.INVISIBLE, a.findViewById(R.id.tv_recycle_cards).getVisibility());
     }
 
-    /** J63: one selected card is refused on the screen; two are assigned */
+    /** one selected card is refused on the screen; two are assigned */
     @Test
     public void assignAtLeastTwoCards() {
         loginAs("13800000003");
@@ -419,7 +417,7 @@ public class PromotionHelperTest extends AppTestBase {
         assertEquals(1, rows(a, R.id.rv_assign_list));
     }
 
-    /** J64: the applicants addressed to the agent; agreeing makes one an agent under the agent */
+    /** the applicants addressed to the agent; agreeing makes one an agent under the agent */
     @Test
     public void agreeToAnApplicant() {
         for (String id : new String[]{"1", "6"}) {
@@ -452,7 +450,7 @@ public class PromotionHelperTest extends AppTestBase {
         assertEquals("申请人1", text(row(a, R.id.rv_agent_info, 0), R.id.tv_agent_info_name));
     }
 
-    /** J64: a failed refresh ends; a refresh that finds no rows left empties the list */
+    /** a failed refresh ends; a refresh that finds no rows left empties the list */
     @Test
     public void agentBillRefreshEndsAndEmpties() {
         Store.Order o = new Store.Order();
@@ -478,7 +476,7 @@ public class PromotionHelperTest extends AppTestBase {
         assertEquals(View.VISIBLE, a.findViewById(R.id.tv_agent_bill_empty).getVisibility());
     }
 
-    /** J65: the order form of the bill list, with its checks; the order then shows in the list */
+    /** the order form of the bill list, with its checks; the order then shows in the list */
     @Test
     public void submitCardPurchaseOrder() {
         loginAs("13800000004");
@@ -509,7 +507,7 @@ public class PromotionHelperTest extends AppTestBase {
         assertEquals("张代理", text(row(bills, R.id.rv_agent_info, 0), R.id.tv_agent_info_name));
     }
 
-    /** J66: all regulator areas, those of the picked province and city, and all again */
+    /** all regulator areas, those of the picked province and city, and all again */
     @Test
     public void existingAreasFilteredByProvinceAndCity() {
         Store.Member m = new Store.Member();
@@ -532,7 +530,7 @@ public class PromotionHelperTest extends AppTestBase {
         assertEquals(3, rows(a, R.id.rv_exist_agent_list));
     }
 
-    /** J56: the card counts' answer, or its refusal, closes the loading dialog (before the screen starts no list asks) */
+    /** the card counts' answer, or its refusal, closes the loading dialog (before the screen starts no list asks) */
     @Test
     public void cardCountsAnswerClosesTheLoadingDialog() {
         loginAs("13800000003");
@@ -547,7 +545,7 @@ public class PromotionHelperTest extends AppTestBase {
         assertEquals("您还不是推广人员", lastToast());
     }
 
-    /** J63: a count too large for an int, then ticking assign, marks every card */
+    /** a count too large for an int, then ticking assign, marks every card */
     @Test
     public void assignCountTooLargeMarksEveryCard() {
         loginAs("13800000003");
@@ -562,7 +560,7 @@ public class PromotionHelperTest extends AppTestBase {
         assertEquals("成功分配3张卡", lastToast());
     }
 
-    /** J62: after a recreation (a rotation) one list shows, and a tab still replaces it */
+    /** after a recreation (a rotation) one list shows, and a tab still replaces it */
     @Test
     public void distributorCardsAfterRecreation() {
         loginAs("13800000003");

@@ -221,7 +221,7 @@ public class SettingActivityTest extends AppTestBase {
         assertEquals("广东省东莞市", a.province + a.city + a.district);
     }
 
-    /** J53: a city without districts closes the area dialog with its province and city shown */
+    /** A city without districts closes the area dialog with its province and city shown */
     @Test
     public void applyAreaShowsACityWithoutDistricts() {
         loginAs("13800000001");
