@@ -1,5 +1,6 @@
 package com.syvitra.education.activity;
 
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.Html;
@@ -87,7 +88,7 @@ public class AboutActivity extends BaseInjectActivity<PersonalPresenter> impleme
         }
         web_brief_detail.getSettings().setSupportZoom(true);
         web_brief_detail.requestFocus();
-        web_brief_detail.setBackgroundColor(0); // 设置背景色
+        web_brief_detail.setBackgroundColor(Color.TRANSPARENT); // 设置背景色
         web_brief_detail.setWebViewClient(new WebViewClient(){
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -154,8 +155,7 @@ public class AreaProxyActivity extends BaseMineActivity {
         lp.alpha = 0.5f;
         this.getWindow().setAttributes(lp);
         View view = LayoutInflater.from(this).inflate(R.layout.inflate_dialog_area_choice, null);
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        alertPop = new PopupWindow(view, -1, -2);
+        alertPop = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         alertPop.setTouchable(true);
         // Outside touches do not dismiss the popup, so the confirm and close buttons are the exits
         // that undim the window.
