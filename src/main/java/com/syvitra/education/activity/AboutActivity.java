@@ -140,10 +140,9 @@ public class AboutActivity extends BaseInjectActivity<PersonalPresenter> impleme
             }
         }
 
-        String htmlDetail=document.toString();
         // With a null base URL, relative image or link paths in the content have no base to
         // resolve against.
-        web_brief_detail.loadDataWithBaseURL(null, htmlDetail, "text/html", "utf-8", null);
+        web_brief_detail.loadDataWithBaseURL(null, document.toString(), "text/html", "utf-8", null);
     }
 
     /**

@@ -74,8 +74,7 @@ public class ActivateUserInfoActivity extends BaseInjectActivity<OASystemPresent
         refreshLayout_user.setEnableRefresh(true);
         // Lets load-more trigger even when the first page does not fill the screen.
         refreshLayout_user.setEnableLoadMoreWhenContentNotFull(true);
-        FooterRreshLayout footerRreshLayout=new FooterRreshLayout(this,"没有更多了");
-        refreshLayout_user.setRefreshFooter(footerRreshLayout);
+        refreshLayout_user.setRefreshFooter(new FooterRreshLayout(this,"没有更多了"));
         refreshLayout_user.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {

@@ -85,7 +85,7 @@ public class ExpandUserActivity extends BaseMineActivity {
         intent.setData(uri);
         sendBroadcast(intent);
         Toast.makeText(ExpandUserActivity.this, "图片保存图库成功", Toast.LENGTH_LONG).show();
-        Logger.loge("", "图片保存图库成功:" + (String) msg.obj);
+        Logger.loge("", "图片保存图库成功:" + msg.obj);
       } else {
         Bitmap bitmap = (Bitmap) msg.obj;
         // Error level "H" is the highest QR correction level, leaving room for the logo drawn over
@@ -155,11 +155,10 @@ public class ExpandUserActivity extends BaseMineActivity {
         // Built on the main thread because it inflates and reads views; only the file write runs
         // on the worker thread.
         Bitmap curBitmap = createBitmapByView();
-        String storageDirectory = Environment
+        final String path = Environment
           .getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)
           .getPath()
           + File.separator + "Images";
-        final String path = storageDirectory;
         File file = new File(path);
         if (!file.exists()) {
           file.mkdirs();
