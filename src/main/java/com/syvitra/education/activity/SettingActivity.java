@@ -97,7 +97,7 @@ public class SettingActivity extends BaseInjectActivity<PersonalPresenter> imple
         tv_mine_scan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                hasCameraPermission();
+                requestCameraPermission();
             }
         });
         linear_bind_phone.setOnClickListener(new View.OnClickListener() {
@@ -365,14 +365,14 @@ public class SettingActivity extends BaseInjectActivity<PersonalPresenter> imple
     /**
      * 申请摄像头权限
      */
-    private void hasCameraPermission() {
+    private void requestCameraPermission() {
         // When the system asks for a rationale, a toast explains why and the permission is asked
         // for again.
         if (ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) {
             showToast("请授予应用权限");
             PermissionUtils.permission(permissions).callback(this).request();
         } else {
-            if (hasLocationPermission()) {
+            if (hasCameraPermission()) {
                 // Have permission, do the thing!
                 startToCamera();
             } else {
@@ -390,8 +390,7 @@ public class SettingActivity extends BaseInjectActivity<PersonalPresenter> imple
         startActivityForResult(intent, 1111);
     }
 
-    private boolean hasLocationPermission() {
-        // This checks the camera permission held in permissions, whatever the method name says.
+    private boolean hasCameraPermission() {
         return EasyPermissions.hasPermissions(this, permissions);
     }
 
