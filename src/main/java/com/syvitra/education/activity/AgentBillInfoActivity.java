@@ -216,7 +216,7 @@ public class AgentBillInfoActivity extends BaseInjectActivity<AgentBillPresenter
         }
 
         @Override
-        public void onItemClick(int i, CollectCatalogBean bean, boolean isChecked) {
+        public void onItemClick(int position, CollectCatalogBean bean, boolean isChecked) {
 
         }
 

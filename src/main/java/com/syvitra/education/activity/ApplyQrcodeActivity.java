@@ -118,20 +118,20 @@ public class ApplyQrcodeActivity extends BaseMineActivity {
     }
 
     @Override
-    public void getAreaListSuccess(List<Province> regulateAreaBeans) {
-        super.getAreaListSuccess(regulateAreaBeans);
+    public void getAreaListSuccess(List<Province> provinceList) {
+        super.getAreaListSuccess(provinceList);
         dismissProgressDialog();
         // A null or empty result leaves mProvinceList empty, so the next tap requests the list
         // again.
-        if (null != regulateAreaBeans && regulateAreaBeans.size() > 0) {
-            mProvinceList.addAll(regulateAreaBeans);
+        if (null != provinceList && provinceList.size() > 0) {
+            mProvinceList.addAll(provinceList);
             confirmAreaDialog();
         }
     }
 
     @Override
-    public void requestSuccess(String memberId) {
-        super.requestSuccess(memberId);
+    public void requestSuccess(String msg) {
+        super.requestSuccess(msg);
         confirmSuccessDialog();
     }
 

@@ -105,7 +105,7 @@ public class AreaProxyActivity extends BaseMineActivity {
             }
             mAllRegulatorList.addAll(regulateAreaBeans);
             mRegulatorList.addAll(regulateAreaBeans);
-            emptyList();
+            updateEmptyView();
         }
         regulateHelperListAdapter.notifyDataSetChanged();
     }
@@ -126,10 +126,10 @@ public class AreaProxyActivity extends BaseMineActivity {
             }
         }
         regulateHelperListAdapter.notifyDataSetChanged();
-        emptyList();
+        updateEmptyView();
     }
 
-    private void emptyList() {
+    private void updateEmptyView() {
         if (mRegulatorList.size() <= 0) {
             tv_empty_proxy.setVisibility(View.VISIBLE);
         } else {
@@ -138,11 +138,11 @@ public class AreaProxyActivity extends BaseMineActivity {
     }
 
     @Override
-    public void getAreaListSuccess(List<Province> regulateAreaBeans) {
-        super.getAreaListSuccess(regulateAreaBeans);
+    public void getAreaListSuccess(List<Province> provinceList) {
+        super.getAreaListSuccess(provinceList);
         dismissProgressDialog();
-        if (null != regulateAreaBeans && regulateAreaBeans.size() > 0) {
-            mProvinceList.addAll(regulateAreaBeans);
+        if (null != provinceList && provinceList.size() > 0) {
+            mProvinceList.addAll(provinceList);
             confirmAreaDialog();
         }
 
@@ -171,7 +171,7 @@ public class AreaProxyActivity extends BaseMineActivity {
         citypicker.initProvinceList(mProvinceList);
         tv_area_choice_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 lp.alpha = 1.0f;
                 AreaProxyActivity.this.getWindow().setAttributes(lp);
                 curArea = citypicker.getProvinceStr() + citypicker.getCityStr();
@@ -181,7 +181,7 @@ public class AreaProxyActivity extends BaseMineActivity {
         });
         img_area_dialog_close.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 lp.alpha = 1.0f;
                 AreaProxyActivity.this.getWindow().setAttributes(lp);
                 alertPop.dismiss();

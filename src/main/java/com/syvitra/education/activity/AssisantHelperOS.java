@@ -48,15 +48,15 @@ public class AssisantHelperOS extends AppCompatActivity {
         tv_secondary_agent.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent shearAgent = new Intent(AssisantHelperOS.this, DistributorActivity.class);
-                startActivity(shearAgent);
+                Intent secondaryAgent = new Intent(AssisantHelperOS.this, DistributorActivity.class);
+                startActivity(secondaryAgent);
             }
         });
         tv_agent_bill.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent relatedAgent = new Intent(AssisantHelperOS.this, AgentBillInfoActivity.class);
-                startActivity(relatedAgent);
+                Intent agentBill = new Intent(AssisantHelperOS.this, AgentBillInfoActivity.class);
+                startActivity(agentBill);
             }
         });
         tv_related_agent.setOnClickListener(new View.OnClickListener() {

@@ -81,7 +81,7 @@ public class AssistantActivity extends BaseInjectActivity<AssistantSystemPresent
         curAssistantType = getIntent().getIntExtra("helper_type", 0);
         initView();
         initListener();
-        getIntentData();
+        initTitles();
         initData();
     }
 
@@ -110,7 +110,7 @@ public class AssistantActivity extends BaseInjectActivity<AssistantSystemPresent
         addActivatedFragment(null);
     }
 
-    private void getIntentData() {
+    private void initTitles() {
         if (curAssistantType == 0) {
             tv_assistant_title.setText("首次进卡数");
             tv_assistant_all_card_title.setText("首次进卡总数");
@@ -293,7 +293,7 @@ public class AssistantActivity extends BaseInjectActivity<AssistantSystemPresent
     }
 
     @Override
-    public void searchLowerAssistantSuccess(AssistantLowerBean bean, String mobile) {
+    public void searchLowerAssistantSuccess(AssistantLowerBean bean, String msg) {
 
     }
 
@@ -371,9 +371,9 @@ public class AssistantActivity extends BaseInjectActivity<AssistantSystemPresent
             assistantActivatedFragment = AssistantActivatedFragment.newInstance("", curAssistantType + "");
         }
         if (beans != null) {
-            assistantActivatedFragment.setType(beans);
+            assistantActivatedFragment.setSearchList(beans);
         } else {
-            assistantActivatedFragment.setType(null);
+            assistantActivatedFragment.setSearchList(null);
         }
         addFragment(assistantActivatedFragment);
         showFragment(assistantActivatedFragment);
@@ -384,9 +384,9 @@ public class AssistantActivity extends BaseInjectActivity<AssistantSystemPresent
             assistantActivateNoFragment = AssistantActivateNoFragment.newInstance("", curAssistantType + "");
         }
         if (beans != null) {
-            assistantActivateNoFragment.setType(beans);
+            assistantActivateNoFragment.setSearchList(beans);
         } else {
-            assistantActivateNoFragment.setType(null);
+            assistantActivateNoFragment.setSearchList(null);
         }
         addFragment(assistantActivateNoFragment);
         showFragment(assistantActivateNoFragment);

@@ -322,7 +322,7 @@ public class DistributeExecuteActivity extends BaseInjectActivity<AssistantSyste
     }
 
     @Override
-    public void searchLowerAssistantSuccess(AssistantLowerBean dataList, String rate) {
+    public void searchLowerAssistantSuccess(AssistantLowerBean data, String msg) {
 
     }
 

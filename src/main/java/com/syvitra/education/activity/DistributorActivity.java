@@ -231,7 +231,7 @@ public class DistributorActivity extends BaseInjectActivity<AssistantSystemPrese
     }
 
     @Override
-    public void searchLowerAssistantSuccess(AssistantLowerBean dataList, String level) {
+    public void searchLowerAssistantSuccess(AssistantLowerBean data, String msg) {
 
     }
 

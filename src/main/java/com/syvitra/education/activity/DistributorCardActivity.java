@@ -59,11 +59,11 @@ public class DistributorCardActivity extends BaseInjectActivity<AssistantSystemP
                 new ViewModelProvider.AndroidViewModelFactory(getApplication()));
         CardViewModel cardViewModel = viewModelProvider.get(CardViewModel.class);
         // 0 hides the recycle button and any other value shows it. The value must be non-null,
-        // because s == 0 unboxes it.
+        // because selectedCount == 0 unboxes it.
         cardViewModel.getShowStr().observe(this, new Observer<Integer>() {
             @Override
-            public void onChanged(Integer s) {
-                if (s == 0) {
+            public void onChanged(Integer selectedCount) {
+                if (selectedCount == 0) {
                     tv_recycle_cards.setVisibility(View.INVISIBLE);
                 } else {
                     tv_recycle_cards.setVisibility(View.VISIBLE);
@@ -119,7 +119,7 @@ public class DistributorCardActivity extends BaseInjectActivity<AssistantSystemP
         tv_recycle_cards.setOnClickListener((v) -> {
             // Needs the unactivated fragment, which is only created the first time that tab is
             // opened.
-            assistantActivateNoFragment.selectCards();
+            assistantActivateNoFragment.recycleSelectedCards();
         });
     }
 
@@ -160,7 +160,7 @@ public class DistributorCardActivity extends BaseInjectActivity<AssistantSystemP
         if (assistantActivatedFragment == null) {
             assistantActivatedFragment = AssistantActivatedFragment.newInstance(distributorID, "");
         }
-        assistantActivatedFragment.setType(selectActivateBeans);
+        assistantActivatedFragment.setSearchList(selectActivateBeans);
         addFragment(assistantActivatedFragment);
         showFragment(assistantActivatedFragment);
     }
@@ -169,7 +169,7 @@ public class DistributorCardActivity extends BaseInjectActivity<AssistantSystemP
         if (assistantActivateNoFragment == null) {
             assistantActivateNoFragment = AssistantActivateNoFragment.newInstance(distributorID, "");
         }
-        assistantActivateNoFragment.setType(selectActivateBeans);
+        assistantActivateNoFragment.setSearchList(selectActivateBeans);
         addFragment(assistantActivateNoFragment);
         showFragment(assistantActivateNoFragment);
     }
@@ -262,7 +262,7 @@ public class DistributorCardActivity extends BaseInjectActivity<AssistantSystemP
     }
 
     @Override
-    public void searchLowerAssistantSuccess(AssistantLowerBean assistantLowerBean, String mobile) {
+    public void searchLowerAssistantSuccess(AssistantLowerBean assistantLowerBean, String msg) {
 
     }
 

@@ -172,7 +172,7 @@ public class RelatedAgentActivity extends BaseInjectActivity<AgentBillPresenter>
     }
 
     @Override
-    public void requestSuccess(String num) {
+    public void requestSuccess(String msg) {
 
     }
 
@@ -192,7 +192,7 @@ public class RelatedAgentActivity extends BaseInjectActivity<AgentBillPresenter>
     }
 
     @Override
-    public void addAgentOrderSuccess(String typeStr) {
+    public void addAgentOrderSuccess(String msg) {
 
     }
 

@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 未激活卡片列表。代理商的卡（param1 非空）可勾选，选中数发给 CardViewModel，回收按钮调用 selectCards()。
+ * 未激活卡片列表。代理商的卡（distributorId 非空）可勾选，选中数发给 CardViewModel，回收按钮调用 recycleSelectedCards()。
  */
 public class AssistantActivateNoFragment extends BaseInjectFragment<AssistantSystemPresenter> implements AssistantSystemContract.View {
     private FrameLayout frame_no_activate;
@@ -50,7 +50,7 @@ public class AssistantActivateNoFragment extends BaseInjectFragment<AssistantSys
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
 
-    private String mParam1;
+    private String distributorId;
     private String curAssistantType;
 
     private List<AssistantActivateBean> assistantSearchList;
@@ -59,14 +59,14 @@ public class AssistantActivateNoFragment extends BaseInjectFragment<AssistantSys
 
 
     /**
-     * param1 is the distributor id and selects the lower-level list when non-empty. param2 is
-     * the card type for the main list.
+     * distributorId selects the lower-level list when non-empty. assistantType is the card type
+     * for the main list.
      */
-    public static AssistantActivateNoFragment newInstance(String param1, String param2) {
+    public static AssistantActivateNoFragment newInstance(String distributorId, String assistantType) {
         AssistantActivateNoFragment fragment = new AssistantActivateNoFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
-        args.putString(ARG_PARAM2, param2);
+        args.putString(ARG_PARAM1, distributorId);
+        args.putString(ARG_PARAM2, assistantType);
         fragment.setArguments(args);
         return fragment;
     }
@@ -75,7 +75,7 @@ public class AssistantActivateNoFragment extends BaseInjectFragment<AssistantSys
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            mParam1 = getArguments().getString(ARG_PARAM1);
+            distributorId = getArguments().getString(ARG_PARAM1);
             curAssistantType = getArguments().getString(ARG_PARAM2);
         }
     }
@@ -100,7 +100,7 @@ public class AssistantActivateNoFragment extends BaseInjectFragment<AssistantSys
     /**
      * Only takes effect if called before onViewCreated, or before the fragment is shown again.
      */
-    public void setType(List<AssistantActivateBean> assistantSearchList) {
+    public void setSearchList(List<AssistantActivateBean> assistantSearchList) {
         this.assistantSearchList = assistantSearchList;
     }
 
@@ -111,11 +111,11 @@ public class AssistantActivateNoFragment extends BaseInjectFragment<AssistantSys
         refreshLayout_assistant = (SmartRefreshLayout) view.findViewById(R.id.refreshLayout_assistant);
         frame_no_activate.setVisibility(View.GONE);
 
-        ClassicsHeader cl = new ClassicsHeader(getActivity());
-        cl.setEnableLastTime(false);
-        cl.setAccentColor(getActivity().getColor(R.color.refresh_header_accent));
-        cl.setPrimaryColor(getActivity().getColor(R.color.refresh_header));
-        refreshLayout_assistant.setRefreshHeader(cl);
+        ClassicsHeader classicsHeader = new ClassicsHeader(getActivity());
+        classicsHeader.setEnableLastTime(false);
+        classicsHeader.setAccentColor(getActivity().getColor(R.color.refresh_header_accent));
+        classicsHeader.setPrimaryColor(getActivity().getColor(R.color.refresh_header));
+        refreshLayout_assistant.setRefreshHeader(classicsHeader);
 
         refreshLayout_assistant.setEnableRefresh(true);
         refreshLayout_assistant.setEnableLoadMoreWhenContentNotFull(true);
@@ -142,7 +142,7 @@ public class AssistantActivateNoFragment extends BaseInjectFragment<AssistantSys
                 new ViewModelProvider.AndroidViewModelFactory(getActivity().getApplication())).get(CardViewModel.class);
         assistantActivateNoAdapter = new AssistantActivateNoAdapter(getActivity(), mActivateUserList, onItemClickCallback);
         //代理商的卡才可勾选回收
-        assistantActivateNoAdapter.setShowAssigin(!TextUtils.isEmpty(mParam1));
+        assistantActivateNoAdapter.setShowAssigin(!TextUtils.isEmpty(distributorId));
         rv_assistant_list.setAdapter(assistantActivateNoAdapter);
     }
 
@@ -153,8 +153,8 @@ public class AssistantActivateNoFragment extends BaseInjectFragment<AssistantSys
     }
 
     private void getPresenterData() {
-        if (!TextUtils.isEmpty(mParam1)) {//二级页面请求
-            mPresenter.getLowerNoActivateList(ToolsUtil.getInstance().getUerBean().getMembertoken(), new LowerAssigncardParam(mParam1, curPage + ""));
+        if (!TextUtils.isEmpty(distributorId)) {//二级页面请求
+            mPresenter.getLowerNoActivateList(ToolsUtil.getInstance().getUerBean().getMembertoken(), new LowerAssigncardParam(distributorId, curPage + ""));
         } else {//主页请求
             mPresenter.getActivateNoCardList(ToolsUtil.getInstance().getUerBean().getMembertoken(), new ActivateInfoParam(curAssistantType, curPage + ""));
         }
@@ -189,7 +189,7 @@ public class AssistantActivateNoFragment extends BaseInjectFragment<AssistantSys
     /**
      * 回收选中的卡片：选中卡片的 id 以逗号连接，例如 "12,15"。
      */
-    public void selectCards() {
+    public void recycleSelectedCards() {
         StringBuilder ids = new StringBuilder();
         for (AssistantActivateBean bean : mActivateUserList) {
             if (bean.getShowAssign()) {

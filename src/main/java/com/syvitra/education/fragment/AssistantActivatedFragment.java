@@ -48,7 +48,7 @@ public class AssistantActivatedFragment extends BaseInjectFragment<AssistantSyst
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
 
-    private String mParam1;
+    private String distributorId;
     private String curAssistantType;
 
     private List<AssistantActivateBean> assistantSearchList;
@@ -57,14 +57,14 @@ public class AssistantActivatedFragment extends BaseInjectFragment<AssistantSyst
 
 
     /**
-     * param1 selects the lower-level list when non-empty. param2 is the card type for the main
-     * list.
+     * distributorId selects the lower-level list when non-empty. assistantType is the card type
+     * for the main list.
      */
-    public static AssistantActivatedFragment newInstance(String param1, String param2) {
+    public static AssistantActivatedFragment newInstance(String distributorId, String assistantType) {
         AssistantActivatedFragment fragment = new AssistantActivatedFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
-        args.putString(ARG_PARAM2, param2);
+        args.putString(ARG_PARAM1, distributorId);
+        args.putString(ARG_PARAM2, assistantType);
         fragment.setArguments(args);
         return fragment;
     }
@@ -73,7 +73,7 @@ public class AssistantActivatedFragment extends BaseInjectFragment<AssistantSyst
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            mParam1 = getArguments().getString(ARG_PARAM1);
+            distributorId = getArguments().getString(ARG_PARAM1);
             curAssistantType = getArguments().getString(ARG_PARAM2);
         }
     }
@@ -89,7 +89,7 @@ public class AssistantActivatedFragment extends BaseInjectFragment<AssistantSyst
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initView(view);
-        // When a search list was handed in through setType before the view exists, it is shown
+        // When a search list was handed in through setSearchList before the view exists, it is shown
         // instead of loading from the server.
         if (assistantSearchList == null) {
             initData();
@@ -101,7 +101,7 @@ public class AssistantActivatedFragment extends BaseInjectFragment<AssistantSyst
     /**
      * Only takes effect if called before onViewCreated, or before the fragment is shown again.
      */
-    public void setType(List<AssistantActivateBean> assistantSearchList) {
+    public void setSearchList(List<AssistantActivateBean> assistantSearchList) {
         this.assistantSearchList = assistantSearchList;
     }
 
@@ -112,11 +112,11 @@ public class AssistantActivatedFragment extends BaseInjectFragment<AssistantSyst
         refreshLayout_assistant = (SmartRefreshLayout) view.findViewById(R.id.refreshLayout_assistant);
         frame_no_activate.setVisibility(View.GONE);
 
-        ClassicsHeader cl = new ClassicsHeader(getActivity());
-        cl.setEnableLastTime(false);
-        cl.setAccentColor(getActivity().getColor(R.color.refresh_header_accent));
-        cl.setPrimaryColor(getActivity().getColor(R.color.refresh_header));
-        refreshLayout_assistant.setRefreshHeader(cl);
+        ClassicsHeader classicsHeader = new ClassicsHeader(getActivity());
+        classicsHeader.setEnableLastTime(false);
+        classicsHeader.setAccentColor(getActivity().getColor(R.color.refresh_header_accent));
+        classicsHeader.setPrimaryColor(getActivity().getColor(R.color.refresh_header));
+        refreshLayout_assistant.setRefreshHeader(classicsHeader);
 
 
         refreshLayout_assistant.setEnableRefresh(true);
@@ -159,8 +159,8 @@ public class AssistantActivatedFragment extends BaseInjectFragment<AssistantSyst
         // A non-empty first argument selects the lower-level request. Otherwise the card type from
         // the second argument drives the main request. The page goes as a string, e.g. page 3
         // becomes "3".
-        if (!TextUtils.isEmpty(mParam1)) {//二级页面请求
-            mPresenter.getLowerActivateList(ToolsUtil.getInstance().getUerBean().getMembertoken(), new LowerAssigncardParam(mParam1, curPage + ""));
+        if (!TextUtils.isEmpty(distributorId)) {//二级页面请求
+            mPresenter.getLowerActivateList(ToolsUtil.getInstance().getUerBean().getMembertoken(), new LowerAssigncardParam(distributorId, curPage + ""));
         } else {//主页请求
             mPresenter.getActivateCardList(ToolsUtil.getInstance().getUerBean().getMembertoken(), new ActivateInfoParam(curAssistantType, curPage + ""));
         }
@@ -347,7 +347,7 @@ public class AssistantActivatedFragment extends BaseInjectFragment<AssistantSyst
     }
 
     @Override
-    public void searchLowerAssistantSuccess(AssistantLowerBean data, String idCard) {
+    public void searchLowerAssistantSuccess(AssistantLowerBean data, String msg) {
 
     }
 

@@ -421,18 +421,18 @@ public class PromotionHelperTest extends AppTestBase {
     @Test
     public void agreeToAnApplicant() {
         for (String id : new String[]{"1", "6"}) {
-            Store.Application x = new Store.Application();
-            x.id = "7" + id;
-            x.member = id;
-            x.superior = "4";
-            x.realname = "申请人" + id;
-            x.telphone = "1390000000" + id;
-            x.type = "3";
-            x.province = "广东省";
-            x.city = "深圳市";
-            x.district = "福田区";
-            x.add_time = 1735689600L + Integer.parseInt(id);
-            server.store.applications.add(x);
+            Store.Application applicant = new Store.Application();
+            applicant.id = "7" + id;
+            applicant.member = id;
+            applicant.superior = "4";
+            applicant.realname = "申请人" + id;
+            applicant.telphone = "1390000000" + id;
+            applicant.type = "3";
+            applicant.province = "广东省";
+            applicant.city = "深圳市";
+            applicant.district = "福田区";
+            applicant.add_time = 1735689600L + Integer.parseInt(id);
+            server.store.applications.add(applicant);
         }
         loginAs("13800000004");
         AgentBillInfoActivity a = start(AgentBillInfoActivity.class);
