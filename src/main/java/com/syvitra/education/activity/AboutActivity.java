@@ -110,8 +110,8 @@ public class AboutActivity extends BaseInjectActivity<PersonalPresenter> impleme
      * Unescapes the server text, then forces every img and video to full width before loading it
      * into the WebView.
      */
-    private void setWebDetail(String start){
-        String html=detectHtml(start);
+    private void setWebDetail(String content){
+        String html=detectHtml(content);
         Document document;
         // Text that still holds an escaped "<" after detectHtml is decoded once more through
         // Html.fromHtml before Jsoup parses it.
@@ -120,16 +120,16 @@ public class AboutActivity extends BaseInjectActivity<PersonalPresenter> impleme
         }else{
             document=Jsoup.parse(html);
         }
-        Elements elementSelect=document.getElementsByTag("img");
+        Elements elementsImage=document.getElementsByTag("img");
         Elements elementsVideo=document.getElementsByTag("video");
-        if(elementSelect.size()!=0){
+        if(elementsImage.size()!=0){
             // Width 100% with height auto makes media fit the WebView width while keeping its
             // aspect ratio. The style attribute is set as well as the attributes so both forms
             // agree.
-            for(Element ss:elementSelect){
-                ss.attr("width", "100%");
-                ss.attr("height", "auto");
-                ss.attr("style", "width:100%;height:auto");
+            for(Element image:elementsImage){
+                image.attr("width", "100%");
+                image.attr("height", "auto");
+                image.attr("style", "width:100%;height:auto");
             }
         }
         if(elementsVideo.size()!=0){

@@ -100,12 +100,12 @@ public class UserAreaActivity extends BaseInjectActivity<OASystemPresenter> impl
     }
     private OnCustomClickListener.OnItemClickCallback<AreaBean> onItemClickCallback=new OnCustomClickListener.OnItemClickCallback<AreaBean>(){
         @Override
-        public void onItemClick(int clickId, AreaBean t) {
+        public void onItemClick(int position, AreaBean item) {
 
         }
 
         @Override
-        public void onItemClick(int clickId, AreaBean obsidian, boolean isShow) {
+        public void onItemClick(int position, AreaBean item, boolean isLongPress) {
 
         }
     };

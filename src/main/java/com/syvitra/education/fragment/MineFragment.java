@@ -388,7 +388,7 @@ public class MineFragment extends BaseInjectFragment<PersonalPresenter>
     }
 
     @Override
-    public void bindPhoneNumSuccess(String phoneNumber) {
+    public void bindPhoneNumSuccess(String msg) {
 
     }
 
