@@ -68,12 +68,12 @@ public class AgentBillInfoActivity extends BaseInjectActivity<AgentBillPresenter
     }
 
     private void initView() {
-        tv_add_agent_bill = (ImageView) findViewById(R.id.tv_add_agent_bill);
+        tv_add_agent_bill = findViewById(R.id.tv_add_agent_bill);
 
-        tv_agent_bill_empty = (TextView) findViewById(R.id.tv_agent_bill_empty);
-        refreshLayout_agent_info = (SmartRefreshLayout) findViewById(R.id.refreshLayout_agent_info);
+        tv_agent_bill_empty = findViewById(R.id.tv_agent_bill_empty);
+        refreshLayout_agent_info = findViewById(R.id.refreshLayout_agent_info);
 
-        RecyclerView rv_agent_info= (RecyclerView) findViewById(R.id.rv_agent_info);
+        RecyclerView rv_agent_info= findViewById(R.id.rv_agent_info);
 
         final ClassicsHeader header = new ClassicsHeader(this);
         header.setEnableLastTime(false);

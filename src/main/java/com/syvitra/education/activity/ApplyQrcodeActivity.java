@@ -141,7 +141,7 @@ public class ApplyQrcodeActivity extends BaseMineActivity {
     public void confirmSuccessDialog() {
         TipsDialog tipsSuccess = TipsDialog.createTipsDialog(ApplyQrcodeActivity.this,
                 R.layout.dialog_apply_success);
-        TextView tv_apply_to_main = (TextView) tipsSuccess.findViewById(R.id.tv_apply_to_main);
+        TextView tv_apply_to_main = tipsSuccess.findViewById(R.id.tv_apply_to_main);
         tv_apply_to_main.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -160,12 +160,12 @@ public class ApplyQrcodeActivity extends BaseMineActivity {
     public void confirmAreaDialog() {
         tipsSingleDialog = TipsDialog.createTipsDialog(ApplyQrcodeActivity.this,
                 R.layout.inflate_apply_area_choice);
-        rg_apply_area = (RadioGroup) tipsSingleDialog.findViewById(R.id.rg_apply_area);
-        rt_apply_area_province = (RadioButton) tipsSingleDialog.findViewById(R.id.rt_apply_area_province);
-        rt_apply_area_city = (RadioButton) tipsSingleDialog.findViewById(R.id.rt_apply_area_city);
-        rt_apply_area_district = (RadioButton) tipsSingleDialog.findViewById(R.id.rt_apply_area_district);
-        rv_applay_area_list = (RecyclerView) tipsSingleDialog.findViewById(R.id.rv_applay_area_list);
-        ImageView img_area_dialog_close = (ImageView) tipsSingleDialog.findViewById(R.id.img_area_dialog_close);
+        rg_apply_area = tipsSingleDialog.findViewById(R.id.rg_apply_area);
+        rt_apply_area_province = tipsSingleDialog.findViewById(R.id.rt_apply_area_province);
+        rt_apply_area_city = tipsSingleDialog.findViewById(R.id.rt_apply_area_city);
+        rt_apply_area_district = tipsSingleDialog.findViewById(R.id.rt_apply_area_district);
+        rv_applay_area_list = tipsSingleDialog.findViewById(R.id.rv_applay_area_list);
+        ImageView img_area_dialog_close = tipsSingleDialog.findViewById(R.id.img_area_dialog_close);
         // The adapter shares curProvinceList. The listener below refills that list in place and
         // notifies the adapter rather than replacing it.
         applayAreaItemAdapter = new ApplayAreaItemAdapter(ApplyQrcodeActivity.this, curProvinceList,
@@ -282,13 +282,13 @@ public class ApplyQrcodeActivity extends BaseMineActivity {
     };
 
     private void initView() {
-        edit_apply_name = (EditText) findViewById(R.id.edit_apply_name);
-        edit_apply_phone = (EditText) findViewById(R.id.edit_apply_phone);
-        rg_apply_regulator = (RadioGroup) findViewById(R.id.rg_apply_regulator);
-        rt_apply_regulator = (RadioButton) findViewById(R.id.rt_apply_regulator);
-        rt_apply_agent = (RadioButton) findViewById(R.id.rt_apply_agent);
-        tv_apply_choice_area = (TextView) findViewById(R.id.tv_apply_choice_area);
-        tv_apply_regulator = (TextView) findViewById(R.id.tv_apply_regulator);
+        edit_apply_name = findViewById(R.id.edit_apply_name);
+        edit_apply_phone = findViewById(R.id.edit_apply_phone);
+        rg_apply_regulator = findViewById(R.id.rg_apply_regulator);
+        rt_apply_regulator = findViewById(R.id.rt_apply_regulator);
+        rt_apply_agent = findViewById(R.id.rt_apply_agent);
+        tv_apply_choice_area = findViewById(R.id.tv_apply_choice_area);
+        tv_apply_regulator = findViewById(R.id.tv_apply_regulator);
     }
 
     @Override

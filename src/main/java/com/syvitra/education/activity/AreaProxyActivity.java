@@ -46,11 +46,11 @@ public class AreaProxyActivity extends BaseMineActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_area_proxy);
-        linear_area = (LinearLayout) findViewById(R.id.linear_area);
-        tv_show_all_area = (TextView) findViewById(R.id.tv_show_all_area);
-        tv_show_all_exist_agent = (TextView) findViewById(R.id.tv_show_all_exist_agent);
-        rv_exist_agent_list = (RecyclerView) findViewById(R.id.rv_exist_agent_list);
-        tv_empty_proxy = (TextView) findViewById(R.id.tv_empty_proxy);
+        linear_area = findViewById(R.id.linear_area);
+        tv_show_all_area = findViewById(R.id.tv_show_all_area);
+        tv_show_all_exist_agent = findViewById(R.id.tv_show_all_exist_agent);
+        rv_exist_agent_list = findViewById(R.id.rv_exist_agent_list);
+        tv_empty_proxy = findViewById(R.id.tv_empty_proxy);
         regulateHelperListAdapter = new RegulateHelperListAdapter(AreaProxyActivity.this, mRegulatorList);
         rv_exist_agent_list.setAdapter(regulateHelperListAdapter);
         initListener();
@@ -165,9 +165,9 @@ public class AreaProxyActivity extends BaseMineActivity {
         // linear_area supplies the window to attach to. The popup sits at the bottom of the
         // screen.
         alertPop.showAtLocation(linear_area, Gravity.BOTTOM, 0, 0);
-        ImageView img_area_dialog_close = (ImageView) view.findViewById(R.id.img_area_dialog_close);
-        TextView tv_area_choice_confirm = (TextView) view.findViewById(R.id.tv_area_choice_confirm);
-        final CityPickerView citypicker = (CityPickerView) view.findViewById(R.id.citypicker);
+        ImageView img_area_dialog_close = view.findViewById(R.id.img_area_dialog_close);
+        TextView tv_area_choice_confirm = view.findViewById(R.id.tv_area_choice_confirm);
+        final CityPickerView citypicker = view.findViewById(R.id.citypicker);
         citypicker.initProvinceList(mProvinceList);
         tv_area_choice_confirm.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -30,10 +30,10 @@ public class AssisantHelperOS extends AppCompatActivity {
     }
 
     private void initView() {
-        img_back_helper = (ImageView) findViewById(R.id.img_back_helper);
-        tv_secondary_agent = (TextView) findViewById(R.id.tv_secondary_agent);
-        tv_agent_bill = (TextView) findViewById(R.id.tv_agent_bill);
-        tv_related_agent = (TextView) findViewById(R.id.tv_related_agent);
+        img_back_helper = findViewById(R.id.img_back_helper);
+        tv_secondary_agent = findViewById(R.id.tv_secondary_agent);
+        tv_agent_bill = findViewById(R.id.tv_agent_bill);
+        tv_related_agent = findViewById(R.id.tv_related_agent);
         // The bill entry is hidden.
         tv_agent_bill.setVisibility(View.GONE);
     }

@@ -86,14 +86,14 @@ public class AssistantActivity extends BaseInjectActivity<AssistantSystemPresent
     }
 
     private void initView() {
-        tv_assistant_all_card_title = (TextView) findViewById(R.id.tv_assistant_all_card_title);
-        tv_assistant_title = (TextView) findViewById(R.id.tv_assistant_title);
-        edit_assistant_card_num = (EditText) findViewById(R.id.edit_assistant_card_num);
-        tv_assistant_all_card = (TextView) findViewById(R.id.tv_assistant_all_card);
-        tv_assistant_activated = (TextView) findViewById(R.id.tv_assistant_activated);
-        tv_assistant_no_activate = (TextView) findViewById(R.id.tv_assistant_no_activate);
-        tv_assistant_activated_count = (TextView) findViewById(R.id.tv_assistant_activated_count);
-        tv_distributor = (TextView) findViewById(R.id.tv_distributor);
+        tv_assistant_all_card_title = findViewById(R.id.tv_assistant_all_card_title);
+        tv_assistant_title = findViewById(R.id.tv_assistant_title);
+        edit_assistant_card_num = findViewById(R.id.edit_assistant_card_num);
+        tv_assistant_all_card = findViewById(R.id.tv_assistant_all_card);
+        tv_assistant_activated = findViewById(R.id.tv_assistant_activated);
+        tv_assistant_no_activate = findViewById(R.id.tv_assistant_no_activate);
+        tv_assistant_activated_count = findViewById(R.id.tv_assistant_activated_count);
+        tv_distributor = findViewById(R.id.tv_distributor);
 
         // After a recreation the restored fragments are taken up again, so none is added twice.
         for (Fragment f : getSupportFragmentManager().getFragments()) {

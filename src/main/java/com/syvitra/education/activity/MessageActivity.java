@@ -86,14 +86,14 @@ public class MessageActivity extends BaseInjectActivity<MainPresenter> implement
     }
 
     private void initView() {
-        linear_message_system = (LinearLayout) findViewById(R.id.linear_message_system);
-        linear_message_activity = (LinearLayout) findViewById(R.id.linear_message_activity);
-        tv_msglist_new_count = (TextView) findViewById(R.id.tv_msglist_new_count);
-        tv_system_msg_content = (TextView) findViewById(R.id.tv_system_msg_content);
-        tv_message_act_content = (TextView) findViewById(R.id.tv_message_act_content);
-        tv_system_msg_time = (TextView) findViewById(R.id.tv_system_msg_time);
-        tv_act_msg_time = (TextView) findViewById(R.id.tv_act_msg_time);
-        tv_message_read = (TextView) findViewById(R.id.tv_message_read);
+        linear_message_system = findViewById(R.id.linear_message_system);
+        linear_message_activity = findViewById(R.id.linear_message_activity);
+        tv_msglist_new_count = findViewById(R.id.tv_msglist_new_count);
+        tv_system_msg_content = findViewById(R.id.tv_system_msg_content);
+        tv_message_act_content = findViewById(R.id.tv_message_act_content);
+        tv_system_msg_time = findViewById(R.id.tv_system_msg_time);
+        tv_act_msg_time = findViewById(R.id.tv_act_msg_time);
+        tv_message_read = findViewById(R.id.tv_message_read);
     }
 
     @Override

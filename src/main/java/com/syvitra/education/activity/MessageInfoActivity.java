@@ -37,9 +37,9 @@ public class MessageInfoActivity extends BaseInjectActivity<MainPresenter> imple
 
     private void initView() {
 
-        tv_message_info_title = (TextView) findViewById(R.id.tv_message_info_title);
-        tv_message_info_content = (TextView) findViewById(R.id.tv_message_info_content);
-        tv_message_info_time = (TextView) findViewById(R.id.tv_message_info_time);
+        tv_message_info_title = findViewById(R.id.tv_message_info_title);
+        tv_message_info_content = findViewById(R.id.tv_message_info_content);
+        tv_message_info_time = findViewById(R.id.tv_message_info_time);
     }
 
     private int messageType;//0-系统消息;1-活动消息

@@ -167,9 +167,9 @@ public class SearchDistributorActivity extends BaseInjectActivity<AssistantSyste
     private void confirmDialog() {
         final TipsDialog tipsSingleDialog = TipsDialog.createTipsDialog(this,
                 R.layout.inflate_layout_add_distributor);
-        TextView tvTips = (TextView) tipsSingleDialog.findViewById(R.id.tv_search_to_distributor);
-        TextView tvCancel = (TextView) tipsSingleDialog.findViewById(R.id.tv_distributor_cancel);
-        TextView tvConfirm = (TextView) tipsSingleDialog.findViewById(R.id.tv_distributor_confirm);
+        TextView tvTips = tipsSingleDialog.findViewById(R.id.tv_search_to_distributor);
+        TextView tvCancel = tipsSingleDialog.findViewById(R.id.tv_distributor_cancel);
+        TextView tvConfirm = tipsSingleDialog.findViewById(R.id.tv_distributor_confirm);
         tvTips.setText("确定添加学号" + assistantLowerBean.getStu_no() + " 为您的分销商吗");
         tvConfirm.setOnClickListener(new View.OnClickListener() {
 

@@ -60,15 +60,15 @@ public class SettingActivity extends BaseInjectActivity<PersonalPresenter> imple
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
         ImmersionBar.with(this).statusBarDarkFont(true, 0.2f).init();
-        tv_mine_scan = (ImageView) findViewById(R.id.tv_mine_scan);
-        linear_bind_phone = (LinearLayout) findViewById(R.id.linear_bind_phone);
-        tv_start_user = (TextView) findViewById(R.id.tv_start_user);
-        tv_start_privacy = (TextView) findViewById(R.id.tv_start_privacy);
-        tv_check_new_version = (TextView) findViewById(R.id.tv_check_new_version);
-        tv_bind_phone = (TextView) findViewById(R.id.tv_bind_phone);
-        tv_phone_num = (TextView) findViewById(R.id.tv_phone_num);
-        tv_logout_user = (TextView) findViewById(R.id.tv_logout_user);
-        tv_logoff_account = (TextView) findViewById(R.id.tv_logoff_account);
+        tv_mine_scan = findViewById(R.id.tv_mine_scan);
+        linear_bind_phone = findViewById(R.id.linear_bind_phone);
+        tv_start_user = findViewById(R.id.tv_start_user);
+        tv_start_privacy = findViewById(R.id.tv_start_privacy);
+        tv_check_new_version = findViewById(R.id.tv_check_new_version);
+        tv_bind_phone = findViewById(R.id.tv_bind_phone);
+        tv_phone_num = findViewById(R.id.tv_phone_num);
+        tv_logout_user = findViewById(R.id.tv_logout_user);
+        tv_logoff_account = findViewById(R.id.tv_logoff_account);
         // Only channel 0 relabels the version entry and shows the account-logoff entry. Other
         // channels keep the layout's defaults.
         if (Constant.channel_code == 0) {

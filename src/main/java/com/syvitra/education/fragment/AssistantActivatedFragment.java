@@ -106,10 +106,10 @@ public class AssistantActivatedFragment extends BaseInjectFragment<AssistantSyst
     }
 
     private void initView(View view) {
-        frame_no_activate = (FrameLayout) view.findViewById(R.id.frame_no_activate);
-        tv_assistant_empty = (TextView) view.findViewById(R.id.tv_assistant_empty);
-        rv_assistant_list = (RecyclerView) view.findViewById(R.id.rv_assistant_list);
-        refreshLayout_assistant = (SmartRefreshLayout) view.findViewById(R.id.refreshLayout_assistant);
+        frame_no_activate = view.findViewById(R.id.frame_no_activate);
+        tv_assistant_empty = view.findViewById(R.id.tv_assistant_empty);
+        rv_assistant_list = view.findViewById(R.id.rv_assistant_list);
+        refreshLayout_assistant = view.findViewById(R.id.refreshLayout_assistant);
         frame_no_activate.setVisibility(View.GONE);
 
         ClassicsHeader classicsHeader = new ClassicsHeader(getActivity());
