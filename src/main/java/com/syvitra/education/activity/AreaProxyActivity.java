@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -45,11 +46,11 @@ public class AreaProxyActivity extends BaseMineActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_area_proxy);
-        linear_area = (LinearLayout) findViewById(R.id.linear_area);
-        tv_show_all_area = (TextView) findViewById(R.id.tv_show_all_area);
-        tv_show_all_exist_agent = (TextView) findViewById(R.id.tv_show_all_exist_agent);
-        rv_exist_agent_list = (RecyclerView) findViewById(R.id.rv_exist_agent_list);
-        tv_empty_proxy = (TextView) findViewById(R.id.tv_empty_proxy);
+        linear_area = findViewById(R.id.linear_area);
+        tv_show_all_area = findViewById(R.id.tv_show_all_area);
+        tv_show_all_exist_agent = findViewById(R.id.tv_show_all_exist_agent);
+        rv_exist_agent_list = findViewById(R.id.rv_exist_agent_list);
+        tv_empty_proxy = findViewById(R.id.tv_empty_proxy);
         regulateHelperListAdapter = new RegulateHelperListAdapter(AreaProxyActivity.this, mRegulatorList);
         rv_exist_agent_list.setAdapter(regulateHelperListAdapter);
         initListener();
@@ -104,7 +105,7 @@ public class AreaProxyActivity extends BaseMineActivity {
             }
             mAllRegulatorList.addAll(regulateAreaBeans);
             mRegulatorList.addAll(regulateAreaBeans);
-            emptyList();
+            updateEmptyView();
         }
         regulateHelperListAdapter.notifyDataSetChanged();
     }
@@ -125,10 +126,10 @@ public class AreaProxyActivity extends BaseMineActivity {
             }
         }
         regulateHelperListAdapter.notifyDataSetChanged();
-        emptyList();
+        updateEmptyView();
     }
 
-    private void emptyList() {
+    private void updateEmptyView() {
         if (mRegulatorList.size() <= 0) {
             tv_empty_proxy.setVisibility(View.VISIBLE);
         } else {
@@ -137,11 +138,11 @@ public class AreaProxyActivity extends BaseMineActivity {
     }
 
     @Override
-    public void getAreaListSuccess(List<Province> regulateAreaBeans) {
-        super.getAreaListSuccess(regulateAreaBeans);
+    public void getAreaListSuccess(List<Province> provinceList) {
+        super.getAreaListSuccess(provinceList);
         dismissProgressDialog();
-        if (null != regulateAreaBeans && regulateAreaBeans.size() > 0) {
-            mProvinceList.addAll(regulateAreaBeans);
+        if (null != provinceList && provinceList.size() > 0) {
+            mProvinceList.addAll(provinceList);
             confirmAreaDialog();
         }
 
@@ -154,8 +155,7 @@ public class AreaProxyActivity extends BaseMineActivity {
         lp.alpha = 0.5f;
         this.getWindow().setAttributes(lp);
         View view = LayoutInflater.from(this).inflate(R.layout.inflate_dialog_area_choice, null);
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        alertPop = new PopupWindow(view, -1, -2);
+        alertPop = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         alertPop.setTouchable(true);
         // Outside touches do not dismiss the popup, so the confirm and close buttons are the exits
         // that undim the window.
@@ -165,13 +165,13 @@ public class AreaProxyActivity extends BaseMineActivity {
         // linear_area supplies the window to attach to. The popup sits at the bottom of the
         // screen.
         alertPop.showAtLocation(linear_area, Gravity.BOTTOM, 0, 0);
-        ImageView img_area_dialog_close = (ImageView) view.findViewById(R.id.img_area_dialog_close);
-        TextView tv_area_choice_confirm = (TextView) view.findViewById(R.id.tv_area_choice_confirm);
-        final CityPickerView citypicker = (CityPickerView) view.findViewById(R.id.citypicker);
+        ImageView img_area_dialog_close = view.findViewById(R.id.img_area_dialog_close);
+        TextView tv_area_choice_confirm = view.findViewById(R.id.tv_area_choice_confirm);
+        final CityPickerView citypicker = view.findViewById(R.id.citypicker);
         citypicker.initProvinceList(mProvinceList);
         tv_area_choice_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 lp.alpha = 1.0f;
                 AreaProxyActivity.this.getWindow().setAttributes(lp);
                 curArea = citypicker.getProvinceStr() + citypicker.getCityStr();
@@ -181,7 +181,7 @@ public class AreaProxyActivity extends BaseMineActivity {
         });
         img_area_dialog_close.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 lp.alpha = 1.0f;
                 AreaProxyActivity.this.getWindow().setAttributes(lp);
                 alertPop.dismiss();

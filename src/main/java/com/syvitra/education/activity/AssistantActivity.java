@@ -81,19 +81,19 @@ public class AssistantActivity extends BaseInjectActivity<AssistantSystemPresent
         curAssistantType = getIntent().getIntExtra("helper_type", 0);
         initView();
         initListener();
-        getIntentData();
+        initTitles();
         initData();
     }
 
     private void initView() {
-        tv_assistant_all_card_title = (TextView) findViewById(R.id.tv_assistant_all_card_title);
-        tv_assistant_title = (TextView) findViewById(R.id.tv_assistant_title);
-        edit_assistant_card_num = (EditText) findViewById(R.id.edit_assistant_card_num);
-        tv_assistant_all_card = (TextView) findViewById(R.id.tv_assistant_all_card);
-        tv_assistant_activated = (TextView) findViewById(R.id.tv_assistant_activated);
-        tv_assistant_no_activate = (TextView) findViewById(R.id.tv_assistant_no_activate);
-        tv_assistant_activated_count = (TextView) findViewById(R.id.tv_assistant_activated_count);
-        tv_distributor = (TextView) findViewById(R.id.tv_distributor);
+        tv_assistant_all_card_title = findViewById(R.id.tv_assistant_all_card_title);
+        tv_assistant_title = findViewById(R.id.tv_assistant_title);
+        edit_assistant_card_num = findViewById(R.id.edit_assistant_card_num);
+        tv_assistant_all_card = findViewById(R.id.tv_assistant_all_card);
+        tv_assistant_activated = findViewById(R.id.tv_assistant_activated);
+        tv_assistant_no_activate = findViewById(R.id.tv_assistant_no_activate);
+        tv_assistant_activated_count = findViewById(R.id.tv_assistant_activated_count);
+        tv_distributor = findViewById(R.id.tv_distributor);
 
         // After a recreation the restored fragments are taken up again, so none is added twice.
         for (Fragment f : getSupportFragmentManager().getFragments()) {
@@ -110,7 +110,7 @@ public class AssistantActivity extends BaseInjectActivity<AssistantSystemPresent
         addActivatedFragment(null);
     }
 
-    private void getIntentData() {
+    private void initTitles() {
         if (curAssistantType == 0) {
             tv_assistant_title.setText("首次进卡数");
             tv_assistant_all_card_title.setText("首次进卡总数");
@@ -293,7 +293,7 @@ public class AssistantActivity extends BaseInjectActivity<AssistantSystemPresent
     }
 
     @Override
-    public void searchLowerAssistantSuccess(AssistantLowerBean bean, String mobile) {
+    public void searchLowerAssistantSuccess(AssistantLowerBean bean, String msg) {
 
     }
 
@@ -371,9 +371,9 @@ public class AssistantActivity extends BaseInjectActivity<AssistantSystemPresent
             assistantActivatedFragment = AssistantActivatedFragment.newInstance("", curAssistantType + "");
         }
         if (beans != null) {
-            assistantActivatedFragment.setType(beans);
+            assistantActivatedFragment.setSearchList(beans);
         } else {
-            assistantActivatedFragment.setType(null);
+            assistantActivatedFragment.setSearchList(null);
         }
         addFragment(assistantActivatedFragment);
         showFragment(assistantActivatedFragment);
@@ -384,9 +384,9 @@ public class AssistantActivity extends BaseInjectActivity<AssistantSystemPresent
             assistantActivateNoFragment = AssistantActivateNoFragment.newInstance("", curAssistantType + "");
         }
         if (beans != null) {
-            assistantActivateNoFragment.setType(beans);
+            assistantActivateNoFragment.setSearchList(beans);
         } else {
-            assistantActivateNoFragment.setType(null);
+            assistantActivateNoFragment.setSearchList(null);
         }
         addFragment(assistantActivateNoFragment);
         showFragment(assistantActivateNoFragment);

@@ -60,15 +60,15 @@ public class SettingActivity extends BaseInjectActivity<PersonalPresenter> imple
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
         ImmersionBar.with(this).statusBarDarkFont(true, 0.2f).init();
-        tv_mine_scan = (ImageView) findViewById(R.id.tv_mine_scan);
-        linear_bind_phone = (LinearLayout) findViewById(R.id.linear_bind_phone);
-        tv_start_user = (TextView) findViewById(R.id.tv_start_user);
-        tv_start_privacy = (TextView) findViewById(R.id.tv_start_privacy);
-        tv_check_new_version = (TextView) findViewById(R.id.tv_check_new_version);
-        tv_bind_phone = (TextView) findViewById(R.id.tv_bind_phone);
-        tv_phone_num = (TextView) findViewById(R.id.tv_phone_num);
-        tv_logout_user = (TextView) findViewById(R.id.tv_logout_user);
-        tv_logoff_account = (TextView) findViewById(R.id.tv_logoff_account);
+        tv_mine_scan = findViewById(R.id.tv_mine_scan);
+        linear_bind_phone = findViewById(R.id.linear_bind_phone);
+        tv_start_user = findViewById(R.id.tv_start_user);
+        tv_start_privacy = findViewById(R.id.tv_start_privacy);
+        tv_check_new_version = findViewById(R.id.tv_check_new_version);
+        tv_bind_phone = findViewById(R.id.tv_bind_phone);
+        tv_phone_num = findViewById(R.id.tv_phone_num);
+        tv_logout_user = findViewById(R.id.tv_logout_user);
+        tv_logoff_account = findViewById(R.id.tv_logoff_account);
         // Only channel 0 relabels the version entry and shows the account-logoff entry. Other
         // channels keep the layout's defaults.
         if (Constant.channel_code == 0) {
@@ -97,7 +97,7 @@ public class SettingActivity extends BaseInjectActivity<PersonalPresenter> imple
         tv_mine_scan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                hasCameraPermission();
+                requestCameraPermission();
             }
         });
         linear_bind_phone.setOnClickListener(new View.OnClickListener() {
@@ -365,14 +365,14 @@ public class SettingActivity extends BaseInjectActivity<PersonalPresenter> imple
     /**
      * 申请摄像头权限
      */
-    private void hasCameraPermission() {
+    private void requestCameraPermission() {
         // When the system asks for a rationale, a toast explains why and the permission is asked
         // for again.
         if (ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) {
             showToast("请授予应用权限");
             PermissionUtils.permission(permissions).callback(this).request();
         } else {
-            if (hasLocationPermission()) {
+            if (hasCameraPermission()) {
                 // Have permission, do the thing!
                 startToCamera();
             } else {
@@ -390,8 +390,7 @@ public class SettingActivity extends BaseInjectActivity<PersonalPresenter> imple
         startActivityForResult(intent, 1111);
     }
 
-    private boolean hasLocationPermission() {
-        // This checks the camera permission held in permissions, whatever the method name says.
+    private boolean hasCameraPermission() {
         return EasyPermissions.hasPermissions(this, permissions);
     }
 
