@@ -18,9 +18,9 @@ import com.google.gson.Gson;
 import com.syvitra.education.BaseApplication;
 import com.syvitra.education.R;
 import com.syvitra.education.mvp.BaiduTokenBean;
-import com.syvitra.education.mvp.BaseResponseBean1;
-import com.syvitra.education.mvp.BaseResponseBean2;
-import com.syvitra.education.mvp.BaseResponseBean3;
+import com.syvitra.education.mvp.BaiduTokenResponseBean;
+import com.syvitra.education.mvp.BdFaceLibraryResponseBean;
+import com.syvitra.education.mvp.BdFaceSearchResponseBean;
 import com.syvitra.education.mvp.BdFaceBean;
 import com.syvitra.education.mvp.BdFaceLibraryParam;
 import com.syvitra.education.mvp.BdFaceSearchParam;
@@ -217,7 +217,7 @@ public class FaceDetectExpActivity extends FaceDetectActivity implements Timeout
 				try {
 					String data = response.body().string();
 					final Gson gson = new Gson();
-					BaseResponseBean1 responseBean = gson.fromJson(data, BaseResponseBean1.class);
+					BaiduTokenResponseBean responseBean = gson.fromJson(data, BaiduTokenResponseBean.class);
 					BaiduTokenBean baiduTokenBean = responseBean.getData();
 					if (baiduTokenBean != null) {
 						String bdyToken = baiduTokenBean.getAccess_token();
@@ -269,7 +269,7 @@ public class FaceDetectExpActivity extends FaceDetectActivity implements Timeout
 			if (response.isSuccessful()){
 				String data = response.body().string();
 				final Gson gson = new Gson();
-				BaseResponseBean2 responseBean = gson.fromJson(data, BaseResponseBean2.class);
+				BdFaceLibraryResponseBean responseBean = gson.fromJson(data, BdFaceLibraryResponseBean.class);
 				BdFaceBean baiduFaceBean = responseBean.getResult();
 				String face_token = baiduFaceBean.getFace_token();
 				String log_id = responseBean.getLog_id();
@@ -352,7 +352,7 @@ public class FaceDetectExpActivity extends FaceDetectActivity implements Timeout
 			if (response.isSuccessful()){
 				String data = response.body().string();
 				final Gson gson = new Gson();
-				List<SearchFaceBean> res1 = gson.fromJson(data, BaseResponseBean3.class).getResult().getUser_list();
+				List<SearchFaceBean> res1 = gson.fromJson(data, BdFaceSearchResponseBean.class).getResult().getUser_list();
 				boolean isSamePerson = false;
 				for (int i = 0; i < res1.size(); i++){
 					if (res1.get(i).getUser_id().equals(ToolsUtil.getInstance().getUerBean().getUserid())){

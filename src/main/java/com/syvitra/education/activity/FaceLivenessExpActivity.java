@@ -18,9 +18,9 @@ import com.google.gson.Gson;
 import com.syvitra.education.BaseApplication;
 import com.syvitra.education.R;
 import com.syvitra.education.mvp.BaiduTokenBean;
-import com.syvitra.education.mvp.BaseResponseBean1;
-import com.syvitra.education.mvp.BaseResponseBean2;
-import com.syvitra.education.mvp.BaseResponseBean3;
+import com.syvitra.education.mvp.BaiduTokenResponseBean;
+import com.syvitra.education.mvp.BdFaceLibraryResponseBean;
+import com.syvitra.education.mvp.BdFaceSearchResponseBean;
 import com.syvitra.education.mvp.BdFaceBean;
 import com.syvitra.education.mvp.BdFaceLibraryParam;
 import com.syvitra.education.mvp.BdFaceSearchParam;
@@ -209,7 +209,7 @@ public class FaceLivenessExpActivity extends FaceLivenessActivity implements Tim
             public void onResponse(Call call, Response response) throws IOException {
                 try {
                     String string = response.body().string();
-                    BaseResponseBean1 baseResponseBean1 = new Gson().fromJson(string,BaseResponseBean1.class);
+                    BaiduTokenResponseBean baseResponseBean1 = new Gson().fromJson(string,BaiduTokenResponseBean.class);
                     BaiduTokenBean baiduTokenBean = baseResponseBean1.getData();
                     if(baiduTokenBean != null){
                         if(activity_type == 0){
@@ -261,7 +261,7 @@ public class FaceLivenessExpActivity extends FaceLivenessActivity implements Tim
             Response response = okHttpClient.newCall(request).execute();
             if(response.isSuccessful()){
                 String string = response.body().string();
-                BaseResponseBean2 baseResponseBean2 = gson.fromJson(string,BaseResponseBean2.class);
+                BdFaceLibraryResponseBean baseResponseBean2 = gson.fromJson(string,BdFaceLibraryResponseBean.class);
                 BdFaceBean bdFaceBean = baseResponseBean2.getResult();
                 submitFace(baseResponseBean2.getLog_id(),bdFaceBean.getFace_token());
             }else{
@@ -335,7 +335,7 @@ public class FaceLivenessExpActivity extends FaceLivenessActivity implements Tim
             Response response = okHttpClient.newCall(request).execute();
             if(response.isSuccessful()){
                 String string = response.body().string();
-                BaseResponseBean3 bean = gson.fromJson(string,BaseResponseBean3.class);
+                BdFaceSearchResponseBean bean = gson.fromJson(string,BdFaceSearchResponseBean.class);
                 List<SearchFaceBean> searchFaceBeans = bean.getResult().getUser_list();
                 boolean isMySelf = false;
                 for(int i = 0 ; i < searchFaceBeans.size(); i++){

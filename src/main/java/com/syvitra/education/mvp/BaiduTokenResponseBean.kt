@@ -3,4 +3,4 @@ package com.syvitra.education.mvp
 /**
  * The baiduaccesstoken envelope, read by the face screens with Gson; only data is used.
  */
-data class BaseResponseBean1(val data: BaiduTokenBean?)
+data class BaiduTokenResponseBean(val data: BaiduTokenBean?)

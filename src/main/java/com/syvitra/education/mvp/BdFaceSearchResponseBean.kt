@@ -3,6 +3,6 @@ package com.syvitra.education.mvp
 /**
  * Baidu face search answer: the candidates are in result.user_list.
  */
-data class BaseResponseBean3(val result: Result?) {
+data class BdFaceSearchResponseBean(val result: Result?) {
     data class Result(val user_list: List<SearchFaceBean>)
 }
