@@ -15,7 +15,7 @@ interface AgentBillContract {
 
         fun addAgentOrderFail(msg:String){}
 
-        fun getAgentOrderListSuccess(mineInfoBean: AgentBillResBean){}
+        fun getAgentOrderListSuccess(agentBillResBean: AgentBillResBean){}
 
         fun getAgentOrderListFail(msg:String){}
 

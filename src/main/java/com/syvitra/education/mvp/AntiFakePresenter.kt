@@ -15,7 +15,7 @@ class AntiFakePresenter @Inject constructor(val retrofitHelper: RetrofitHelper):
      * 获取防伪码
      * */
     override fun getAntiFakeCode(token: String, param: AntiFakeCodeParam) {
-        val disable = retrofitHelper.getAntiFakeCode(token, param)
+        val disposable = retrofitHelper.getAntiFakeCode(token, param)
                 .compose(rxSchedulerHelper())
                 .subscribeWith(object : BaseSubscriber<BaseResponseBean<AntiFakeCodeBean>>(mView) {
                     override fun onSuccess(data: BaseResponseBean<AntiFakeCodeBean>) {
@@ -31,6 +31,6 @@ class AntiFakePresenter @Inject constructor(val retrofitHelper: RetrofitHelper):
                     }
                 })
         // Kept by the presenter, since nothing else holds this Disposable.
-        addSubscribe(disable)
+        addSubscribe(disposable)
     }
 }

@@ -19,7 +19,7 @@ interface PrepareExamContract {
         fun getBannersFail(msg: String?) {}
 
         //激活码激活
-        fun activiteCourseSuccess(activiteCode: String?) {}
+        fun activiteCourseSuccess(code: String?) {}
         /**
          * Unlike most failure callbacks here, this message is non-null, so callers must always
          * supply one.
@@ -37,12 +37,12 @@ interface PrepareExamContract {
         fun getManagerlistFail() {}
 
         //获取管理者学习计划表
-        fun getManagerStudyPlanSuccess(manageTeacherList: List<StudyMethordBean>?) {}
+        fun getManagerStudyPlanSuccess(studyMethordList: List<StudyMethordBean>?) {}
         fun getManagerStudyPlanFail() {}
 
 
         //storeStudyPlan
-        fun saveStudyPlanSuccess(msg: String){}
+        fun saveStudyPlanSuccess(code: String){}
         /**
          * Takes a non-null message, the same as the success callback.
          */
