@@ -21,13 +21,13 @@ import java.util.List;
  * held by reference, so its owner changes it and then notifies the adapter.
  */
 public class AgainstRuleRecordAdapter extends RecyclerView.Adapter<AgainstRuleRecordAdapter.ViewHolder> {
-    private List<RuleRecordBean> mStudyMethordList;
+    private List<RuleRecordBean> mRuleRecordList;
     private Context context;
     private OnCustomClickListener.OnItemClickCallback mListener;
 
-    public AgainstRuleRecordAdapter(Context context, List<RuleRecordBean> mStudyMethordList, OnCustomClickListener.OnItemClickCallback m_listener) {
+    public AgainstRuleRecordAdapter(Context context, List<RuleRecordBean> mRuleRecordList, OnCustomClickListener.OnItemClickCallback m_listener) {
         this.context = context;
-        this.mStudyMethordList = mStudyMethordList;
+        this.mRuleRecordList = mRuleRecordList;
         this.mListener = m_listener;
     }
 
@@ -39,19 +39,19 @@ public class AgainstRuleRecordAdapter extends RecyclerView.Adapter<AgainstRuleRe
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
-        final RuleRecordBean curMethordBean = mStudyMethordList.get(position);
+        final RuleRecordBean curRecordBean = mRuleRecordList.get(position);
         // Rounded avatar, with icon_img_no passed as the fallback image.
-        GlideUtils.roundLoad(context,curMethordBean.getAvatar(),R.drawable.icon_img_no,holder.img_forbidden_header);
+        GlideUtils.roundLoad(context,curRecordBean.getAvatar(),R.drawable.icon_img_no,holder.img_forbidden_header);
         // The empty-string prefix turns a null nickname into the text "null" instead of passing
         // null to setText. The same applies to the content below.
-        holder.tv_against_name.setText(""+curMethordBean.getNickname());
-        holder.tv_against_reason.setText(""+curMethordBean.getContent());
+        holder.tv_against_name.setText(""+curRecordBean.getNickname());
+        holder.tv_against_reason.setText(""+curRecordBean.getContent());
         holder.mView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // There is no null check, so a listener must be supplied. The position is the
                 // value captured when the row was bound.
-                mListener.onItemClick(position,curMethordBean);
+                mListener.onItemClick(position,curRecordBean);
             }
         });
     }
@@ -59,7 +59,7 @@ public class AgainstRuleRecordAdapter extends RecyclerView.Adapter<AgainstRuleRe
 
     @Override
     public int getItemCount() {
-        return mStudyMethordList.size();
+        return mRuleRecordList.size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder{

@@ -21,13 +21,13 @@ import java.util.List;
  * plus a confirm control.
  */
 public class AgentBillInfoAdapter extends RecyclerView.Adapter<AgentBillInfoAdapter.ViewHolder> {
-    private List<AgentBillBean> mExamCourselist;
+    private List<AgentBillBean> mBillList;
     private Context context;
     private OnCustomClickListener.OnItemClickCallback mListener;
 
-    public AgentBillInfoAdapter(Context context, List<AgentBillBean> mExamCourselist, OnCustomClickListener.OnItemClickCallback m_listener) {
+    public AgentBillInfoAdapter(Context context, List<AgentBillBean> mBillList, OnCustomClickListener.OnItemClickCallback m_listener) {
         this.context = context;
-        this.mExamCourselist = mExamCourselist;
+        this.mBillList = mBillList;
         this.mListener = m_listener;
     }
 
@@ -39,7 +39,7 @@ public class AgentBillInfoAdapter extends RecyclerView.Adapter<AgentBillInfoAdap
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
-        final AgentBillBean curBillBean = mExamCourselist.get(position);
+        final AgentBillBean curBillBean = mBillList.get(position);
         holder.tv_agent_info_name.setText(curBillBean.getRealname());
         holder.tv_agent_info_phone.setText(curBillBean.getTelphone());
         holder.tv_agent_info_belong_address.setText(curBillBean.getArea());
@@ -63,7 +63,7 @@ public class AgentBillInfoAdapter extends RecyclerView.Adapter<AgentBillInfoAdap
 
     @Override
     public int getItemCount() {
-        return mExamCourselist.size();
+        return mBillList.size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder{

@@ -19,13 +19,13 @@ import java.util.List;
  * that Province to the listener.
  */
 public class ApplayAreaItemAdapter extends RecyclerView.Adapter<ApplayAreaItemAdapter.ViewHolder> {
-    private List<Province> mExamCourselist;
+    private List<Province> mProvinceList;
     private Context context;
     private OnCustomClickListener.OnItemClickCallback mListener;
 
-    public ApplayAreaItemAdapter(Context context, List<Province> mExamCourselist, OnCustomClickListener.OnItemClickCallback m_listener) {
+    public ApplayAreaItemAdapter(Context context, List<Province> mProvinceList, OnCustomClickListener.OnItemClickCallback m_listener) {
         this.context = context;
-        this.mExamCourselist = mExamCourselist;
+        this.mProvinceList = mProvinceList;
         this.mListener = m_listener;
     }
 
@@ -37,7 +37,7 @@ public class ApplayAreaItemAdapter extends RecyclerView.Adapter<ApplayAreaItemAd
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
-        final Province curProvince = mExamCourselist.get(position);
+        final Province curProvince = mProvinceList.get(position);
         holder.tv_regulator_item.setText(curProvince.getName());
         // Only the text view takes clicks, not the whole row.
         holder.tv_regulator_item.setOnClickListener(new View.OnClickListener() {
@@ -53,7 +53,7 @@ public class ApplayAreaItemAdapter extends RecyclerView.Adapter<ApplayAreaItemAd
 
     @Override
     public int getItemCount() {
-        return mExamCourselist.size();
+        return mProvinceList.size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder{

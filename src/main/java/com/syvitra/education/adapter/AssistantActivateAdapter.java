@@ -21,12 +21,12 @@ import java.util.List;
  * activation time. No click callback is taken.
  */
 public class AssistantActivateAdapter extends RecyclerView.Adapter<AssistantActivateAdapter.ViewHolder> {
-    private List<AssistantActivateBean> mExamCourselist;
+    private List<AssistantActivateBean> mCardList;
     private Context context;
     private int userCount;
-    public AssistantActivateAdapter(Context context, List<AssistantActivateBean> mExamCourselist) {
+    public AssistantActivateAdapter(Context context, List<AssistantActivateBean> mCardList) {
         this.context = context;
-        this.mExamCourselist = mExamCourselist;
+        this.mCardList = mCardList;
     }
 
     @Override
@@ -37,7 +37,7 @@ public class AssistantActivateAdapter extends RecyclerView.Adapter<AssistantActi
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
-        final AssistantActivateBean curInfoBean = mExamCourselist.get(position);
+        final AssistantActivateBean curInfoBean = mCardList.get(position);
         // Circular avatar, with icon_img_no passed as the fallback image.
         GlideUtils.circleLoad(context,curInfoBean.getAvatar(),R.drawable.icon_img_no,holder.img_assistant_header);
         holder.tv_assistant_card_number.setText("卡号："+curInfoBean.getCard_num());
@@ -64,7 +64,7 @@ public class AssistantActivateAdapter extends RecyclerView.Adapter<AssistantActi
 
     @Override
     public int getItemCount() {
-        return mExamCourselist.size();
+        return mCardList.size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder{

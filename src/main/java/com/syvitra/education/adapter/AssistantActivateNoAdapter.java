@@ -20,16 +20,16 @@ import java.util.List;
  * getShowAssign, not kept in the check box.
  */
 public class AssistantActivateNoAdapter extends RecyclerView.Adapter<AssistantActivateNoAdapter.ViewHolder> {
-    private List<AssistantActivateBean> mExamCourselist;
+    private List<AssistantActivateBean> mCardList;
     private Context context;
     private OnCustomClickListener.OnItemClickCallback mListener;
     private int userCount;
     /*是否需要显示选择框*/
     private boolean isShowAssigin=false;
 
-    public AssistantActivateNoAdapter(Context context, List<AssistantActivateBean> mExamCourselist, OnCustomClickListener.OnItemClickCallback m_listener) {
+    public AssistantActivateNoAdapter(Context context, List<AssistantActivateBean> mCardList, OnCustomClickListener.OnItemClickCallback m_listener) {
         this.context = context;
-        this.mExamCourselist = mExamCourselist;
+        this.mCardList = mCardList;
         this.mListener = m_listener;
     }
     /**
@@ -51,7 +51,7 @@ public class AssistantActivateNoAdapter extends RecyclerView.Adapter<AssistantAc
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
-        final AssistantActivateBean activateInfoBean = mExamCourselist.get(position);
+        final AssistantActivateBean activateInfoBean = mCardList.get(position);
         holder.tv_assistant_card_number1.setText("卡号："+activateInfoBean.getCard_num());
         // While the check box is hidden, its checked state is not refreshed.
         if(isShowAssigin) {
@@ -83,7 +83,7 @@ public class AssistantActivateNoAdapter extends RecyclerView.Adapter<AssistantAc
 
     @Override
     public int getItemCount() {
-        return mExamCourselist.size();
+        return mCardList.size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder{

@@ -21,13 +21,13 @@ import java.util.List;
  * and green text.
  */
 public class CatalogItemAdapter extends RecyclerView.Adapter<CatalogItemAdapter.ViewHolder> {
-    private List<CatalogInfoBean> mExamCourselist;
+    private List<CatalogInfoBean> mCatalogList;
     private Context context;
     private OnCustomClickListener.OnItemClickCallback mListener;
 
-    public CatalogItemAdapter(Context context, List<CatalogInfoBean> mExamCourselist, OnCustomClickListener.OnItemClickCallback m_listener) {
+    public CatalogItemAdapter(Context context, List<CatalogInfoBean> mCatalogList, OnCustomClickListener.OnItemClickCallback m_listener) {
         this.context = context;
-        this.mExamCourselist = mExamCourselist;
+        this.mCatalogList = mCatalogList;
         this.mListener = m_listener;
     }
 
@@ -39,7 +39,7 @@ public class CatalogItemAdapter extends RecyclerView.Adapter<CatalogItemAdapter.
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
-        final CatalogInfoBean curCatalogBean = mExamCourselist.get(position);
+        final CatalogInfoBean curCatalogBean = mCatalogList.get(position);
         // Title and name are joined by a single space.
         holder.tv_item_catalog_name.setText(curCatalogBean.getTitle()+" "+curCatalogBean.getName());
         // Every view set in one branch is reset in the other because holders are recycled.
@@ -69,7 +69,7 @@ public class CatalogItemAdapter extends RecyclerView.Adapter<CatalogItemAdapter.
 
     @Override
     public int getItemCount() {
-        return mExamCourselist.size();
+        return mCatalogList.size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder{

@@ -25,13 +25,13 @@ import java.util.List;
 public class CollectCatalogAdapter extends RecyclerView.Adapter<CollectCatalogAdapter.ViewHolder> {
 
     private Context context;
-    private List<CollectCatalogBean> mExamCourselist;
+    private List<CollectCatalogBean> mCollectList;
     private OnCustomClickListener.OnItemClickCallback mListener;
     private boolean cbIsShow;
 
-    public CollectCatalogAdapter(Context context, List<CollectCatalogBean> mExamCourselist, OnCustomClickListener.OnItemClickCallback mListener) {
+    public CollectCatalogAdapter(Context context, List<CollectCatalogBean> mCollectList, OnCustomClickListener.OnItemClickCallback mListener) {
         this.context = context;
-        this.mExamCourselist = mExamCourselist;
+        this.mCollectList = mCollectList;
         this.mListener = mListener;
     }
 
@@ -54,7 +54,7 @@ public class CollectCatalogAdapter extends RecyclerView.Adapter<CollectCatalogAd
     public void onBindViewHolder(ViewHolder holder, final int i) {
         // The list is kept by reference, not copied, so the caller's changes show here after a
         // notify.
-        final CollectCatalogBean collectCatalogBean = mExamCourselist.get(i);
+        final CollectCatalogBean collectCatalogBean = mCollectList.get(i);
         GlideUtils.roundLoad(context, collectCatalogBean.getCourse_pic_url(), R.drawable.icon_img_no, holder.img_collect_couse);
         // Concatenating with "" turns a null title into the text "null" and keeps setText from
         // treating a numeric value as a string resource id.
@@ -102,7 +102,7 @@ public class CollectCatalogAdapter extends RecyclerView.Adapter<CollectCatalogAd
 
     @Override
     public int getItemCount() {
-        return mExamCourselist.size();
+        return mCollectList.size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

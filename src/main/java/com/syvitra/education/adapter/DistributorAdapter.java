@@ -22,7 +22,7 @@ import java.util.List;
 public class DistributorAdapter extends RecyclerView.Adapter<DistributorAdapter.ViewHolder> {
 
     private Context context;
-    private List<AssistantLowerBean> mExamCourselist;
+    private List<AssistantLowerBean> mDistributorList;
     private int userCount;
     private int mCurUserType;
     private OnCustomClickListener.OnItemClickCallback listener;
@@ -30,9 +30,9 @@ public class DistributorAdapter extends RecyclerView.Adapter<DistributorAdapter.
     /**
      * curUserType is fixed for the adapter's lifetime and decides which controls every row shows.
      */
-    public DistributorAdapter(Context context, List<AssistantLowerBean> mExamCourselist, int curUserType, OnCustomClickListener.OnItemClickCallback listener) {
+    public DistributorAdapter(Context context, List<AssistantLowerBean> mDistributorList, int curUserType, OnCustomClickListener.OnItemClickCallback listener) {
         this.context = context;
-        this.mExamCourselist = mExamCourselist;
+        this.mDistributorList = mDistributorList;
         this.mCurUserType = curUserType;
         this.listener = listener;
     }
@@ -45,19 +45,19 @@ public class DistributorAdapter extends RecyclerView.Adapter<DistributorAdapter.
 
     @Override
     public void onBindViewHolder(ViewHolder holder, final int i) {
-        final AssistantLowerBean activateInfoBean = mExamCourselist.get(i);
+        final AssistantLowerBean distributorBean = mDistributorList.get(i);
 
         // Loads the avatar as a circle, showing icon_img_no while it loads or if it fails.
-        GlideUtils.circleLoad(context,activateInfoBean.getAvatar(),R.drawable.icon_img_no,holder.img_distributor_header);
+        GlideUtils.circleLoad(context,distributorBean.getAvatar(),R.drawable.icon_img_no,holder.img_distributor_header);
 
         // Shows a "学号：" prefix before the student number.
-        holder.tv_distributor_number.setText("学号：" + activateInfoBean.getStu_no());
-        holder.tv_distributor_name.setText("" + activateInfoBean.getNickname());
+        holder.tv_distributor_number.setText("学号：" + distributorBean.getStu_no());
+        holder.tv_distributor_name.setText("" + distributorBean.getNickname());
         // If these getters return numbers, concatenating with "" keeps setText from treating them
         // as string resource ids.
-        holder.tv_distributor_total_count.setText("" + activateInfoBean.getCards());
+        holder.tv_distributor_total_count.setText("" + distributorBean.getCards());
 
-        holder.tv_distributor_active_count.setText("" + activateInfoBean.getActivecards());
+        holder.tv_distributor_active_count.setText("" + distributorBean.getActivecards());
 
         // Only user type 2 sees the agent section and the distribution button. No branch sets them
         // back to VISIBLE. Every row bound by one adapter takes the same path, so type 2 rows keep
@@ -71,7 +71,7 @@ public class DistributorAdapter extends RecyclerView.Adapter<DistributorAdapter.
         holder.tv_check_distributor_card.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onItemClick(i,activateInfoBean);
+                listener.onItemClick(i,distributorBean);
             }
         });
 
@@ -80,7 +80,7 @@ public class DistributorAdapter extends RecyclerView.Adapter<DistributorAdapter.
         holder.tv_distribution_card.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onItemClick(i,activateInfoBean,false);
+                listener.onItemClick(i,distributorBean,false);
             }
         });
 
@@ -88,7 +88,7 @@ public class DistributorAdapter extends RecyclerView.Adapter<DistributorAdapter.
 
     @Override
     public int getItemCount() {
-        return mExamCourselist.size();
+        return mDistributorList.size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

@@ -23,13 +23,13 @@ import java.util.List;
 public class MessageItemAdapter extends RecyclerView.Adapter<MessageItemAdapter.ViewHolder> {
 
     private Context context;
-    private List<MessageBean> mStudyMethordList;
+    private List<MessageBean> mMessageList;
     private OnCustomClickListener.OnItemClickCallback mListener;
     private int width;
 
-    public MessageItemAdapter(Context context, List<MessageBean> mStudyMethordList, OnCustomClickListener.OnItemClickCallback mListener) {
+    public MessageItemAdapter(Context context, List<MessageBean> mMessageList, OnCustomClickListener.OnItemClickCallback mListener) {
         this.context = context;
-        this.mStudyMethordList = mStudyMethordList;
+        this.mMessageList = mMessageList;
         this.mListener = mListener;
     }
 
@@ -41,22 +41,22 @@ public class MessageItemAdapter extends RecyclerView.Adapter<MessageItemAdapter.
 
     @Override
     public void onBindViewHolder(ViewHolder holder, final int i) {
-        final MessageBean curMethordBean = mStudyMethordList.get(i);
-        holder.tv_list_message_title.setText("" + curMethordBean.getTitle());
-        holder.tv_list_message_time.setText("" + Utility.String2Date1(curMethordBean.getAddtime()));
+        final MessageBean curMessageBean = mMessageList.get(i);
+        holder.tv_list_message_title.setText("" + curMessageBean.getTitle());
+        holder.tv_list_message_time.setText("" + Utility.String2Date1(curMessageBean.getAddtime()));
 
         // Empty content hides the body line. Both branches set visibility so a recycled row never
         // shows another message's body.
-        if (TextUtils.isEmpty(curMethordBean.getContent())) {
+        if (TextUtils.isEmpty(curMessageBean.getContent())) {
             holder.tv_list_message_content.setVisibility(View.GONE);
         } else {
             holder.tv_list_message_content.setVisibility(View.VISIBLE);
-            holder.tv_list_message_content.setText("" + curMethordBean.getContent());
+            holder.tv_list_message_content.setText("" + curMessageBean.getContent());
         }
 
         // The unread marker shows only when isread is non-empty and not "1". Null or empty values
         // count as read.
-        if (!TextUtils.isEmpty(curMethordBean.getIsread()) && !"1".equals(curMethordBean.getIsread())) {
+        if (!TextUtils.isEmpty(curMessageBean.getIsread()) && !"1".equals(curMessageBean.getIsread())) {
             holder.img_msg_list_isread.setVisibility(View.VISIBLE);
         } else {
             // INVISIBLE keeps the marker's space, so the layout does not shift between read and
@@ -69,7 +69,7 @@ public class MessageItemAdapter extends RecyclerView.Adapter<MessageItemAdapter.
             @Override
             public void onClick(View v) {
                 // Reports the bind-time position and the bean captured for it.
-                mListener.onItemClick(i, curMethordBean);
+                mListener.onItemClick(i, curMessageBean);
             }
         });
 
@@ -77,7 +77,7 @@ public class MessageItemAdapter extends RecyclerView.Adapter<MessageItemAdapter.
 
     @Override
     public int getItemCount() {
-        return mStudyMethordList.size();
+        return mMessageList.size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

@@ -19,16 +19,16 @@ import java.util.List;
 public class OAUserActivateAdapter extends RecyclerView.Adapter<OAUserActivateAdapter.ViewHolder> {
 
     private Context context;
-    private List<ActivateInfoBean> mExamCourselist;
+    private List<ActivateInfoBean> mActivateList;
     private int userCount;
 
     /**
      * Each row shows the avatar, nickname and activation time of one ActivateInfoBean. The list is
      * kept by reference, so changes to it show only after the adapter is notified.
      */
-    public OAUserActivateAdapter(Context context, List<ActivateInfoBean> mExamCourselist) {
+    public OAUserActivateAdapter(Context context, List<ActivateInfoBean> mActivateList) {
         this.context = context;
-        this.mExamCourselist = mExamCourselist;
+        this.mActivateList = mActivateList;
     }
 
     public void setUserCount(int userCount) {
@@ -44,7 +44,7 @@ public class OAUserActivateAdapter extends RecyclerView.Adapter<OAUserActivateAd
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        ActivateInfoBean activateInfoBean = mExamCourselist.get(position);
+        ActivateInfoBean activateInfoBean = mActivateList.get(position);
 
         // The avatar is loaded with GlideUtils.roundLoad, passing icon_img_no as the drawable
         // argument.
@@ -64,7 +64,7 @@ public class OAUserActivateAdapter extends RecyclerView.Adapter<OAUserActivateAd
 
     @Override
     public int getItemCount() {
-        return mExamCourselist.size();
+        return mActivateList.size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

@@ -24,13 +24,13 @@ import java.util.List;
 public class OAUserAreaAdapter extends RecyclerView.Adapter<OAUserAreaAdapter.ViewHolder> {
 
     private Context context;
-    private List<AreaBean> mExamCourselist;
+    private List<AreaBean> mAreaList;
     private OnCustomClickListener.OnItemClickCallback mListener;
     private int userCount;
 
-    public OAUserAreaAdapter(Context context, List<AreaBean> mExamCourselist, OnCustomClickListener.OnItemClickCallback listener) {
+    public OAUserAreaAdapter(Context context, List<AreaBean> mAreaList, OnCustomClickListener.OnItemClickCallback listener) {
         this.context = context;
-        this.mExamCourselist = mExamCourselist;
+        this.mAreaList = mAreaList;
         this.mListener = listener;
     }
 
@@ -51,7 +51,7 @@ public class OAUserAreaAdapter extends RecyclerView.Adapter<OAUserAreaAdapter.Vi
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        final AreaBean areaBean = mExamCourselist.get(position);
+        final AreaBean areaBean = mAreaList.get(position);
 
         holder.tv_area_name.setText(areaBean.getName() + "");
         // The max goes in before the progress because ProgressBar clamps progress to the current
@@ -62,8 +62,8 @@ public class OAUserAreaAdapter extends RecyclerView.Adapter<OAUserAreaAdapter.Vi
 
         // This is the area's share of all users as a float. For example, 30 of 120 gives 0.25;
         // integer division would give 0 for any count below the total.
-        float area = (float) areaBean.getCount() / (float) userCount;
-        holder.custom_progress.initWidth(area, 156);
+        float areaShare = (float) areaBean.getCount() / (float) userCount;
+        holder.custom_progress.initWidth(areaShare, 156);
 
         // A row click hands the bound position and AreaBean to the listener.
         holder.mView.setOnClickListener(new View.OnClickListener() {
@@ -86,7 +86,7 @@ public class OAUserAreaAdapter extends RecyclerView.Adapter<OAUserAreaAdapter.Vi
 
     @Override
     public int getItemCount() {
-        return mExamCourselist.size();
+        return mAreaList.size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

@@ -24,13 +24,13 @@ import java.util.List;
 public class OAUserSysAreaAdapter extends RecyclerView.Adapter<OAUserSysAreaAdapter.ViewHolder> {
 
     private Context context;
-    private List<AreaBean> mExamCourselist;
+    private List<AreaBean> mAreaList;
     private OnCustomClickListener.OnItemClickCallback mListener;
     private int userCount;
 
-    public OAUserSysAreaAdapter(Context context, List<AreaBean> mExamCourselist, OnCustomClickListener.OnItemClickCallback listener) {
+    public OAUserSysAreaAdapter(Context context, List<AreaBean> mAreaList, OnCustomClickListener.OnItemClickCallback listener) {
         this.context = context;
-        this.mExamCourselist = mExamCourselist;
+        this.mAreaList = mAreaList;
         this.mListener = listener;
     }
 
@@ -51,7 +51,7 @@ public class OAUserSysAreaAdapter extends RecyclerView.Adapter<OAUserSysAreaAdap
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        final AreaBean areaBean = mExamCourselist.get(position);
+        final AreaBean areaBean = mAreaList.get(position);
 
         holder.tv_area_name.setText(areaBean.getName() + "");
         // ProgressBar clamps progress to the current max, so the max is set first. Otherwise a
@@ -62,8 +62,8 @@ public class OAUserSysAreaAdapter extends RecyclerView.Adapter<OAUserSysAreaAdap
 
         // Float division gives the share; for example, 45 of 180 is 0.25. Integer division would
         // give 0 for any count below the total.
-        float area = (float) areaBean.getCount() / (float) userCount;
-        holder.custom_progress.initWidth(area, 0);
+        float areaShare = (float) areaBean.getCount() / (float) userCount;
+        holder.custom_progress.initWidth(areaShare, 0);
 
         holder.mView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -84,7 +84,7 @@ public class OAUserSysAreaAdapter extends RecyclerView.Adapter<OAUserSysAreaAdap
 
     @Override
     public int getItemCount() {
-        return mExamCourselist.size();
+        return mAreaList.size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

@@ -20,14 +20,14 @@ import java.util.List;
 public class RegulateHelperListAdapter extends RecyclerView.Adapter<RegulateHelperListAdapter.ViewHolder> {
 
     private Context context;
-    private List<RegulateAreaBean> mExamCourselist;
+    private List<RegulateAreaBean> mAreaList;
 
     /**
      * The list is kept by reference, so the adapter must be notified after the caller changes it.
      */
-    public RegulateHelperListAdapter(Context context, List<RegulateAreaBean> mExamCourselist) {
+    public RegulateHelperListAdapter(Context context, List<RegulateAreaBean> mAreaList) {
         this.context = context;
-        this.mExamCourselist = mExamCourselist;
+        this.mAreaList = mAreaList;
     }
 
     @NonNull
@@ -39,7 +39,7 @@ public class RegulateHelperListAdapter extends RecyclerView.Adapter<RegulateHelp
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        final RegulateAreaBean regulateAreaBean = mExamCourselist.get(position);
+        final RegulateAreaBean regulateAreaBean = mAreaList.get(position);
 
         // Province, city and district are joined with no separator, so "A", "B" and "C" show as
         // "ABC".
@@ -48,7 +48,7 @@ public class RegulateHelperListAdapter extends RecyclerView.Adapter<RegulateHelp
 
     @Override
     public int getItemCount() {
-        return mExamCourselist.size();
+        return mAreaList.size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

@@ -23,11 +23,11 @@ import java.util.List;
 public class RelatedAgentAdapter extends RecyclerView.Adapter<RelatedAgentAdapter.ViewHolder> {
 
     private Context context;
-    private List<AgentBean> mExamCourselist;
+    private List<AgentBean> mAgentList;
 
-    public RelatedAgentAdapter(Context context, List<AgentBean> mExamCourselist) {
+    public RelatedAgentAdapter(Context context, List<AgentBean> mAgentList) {
         this.context = context;
-        this.mExamCourselist = mExamCourselist;
+        this.mAgentList = mAgentList;
     }
 
     @NonNull
@@ -39,23 +39,23 @@ public class RelatedAgentAdapter extends RecyclerView.Adapter<RelatedAgentAdapte
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        final AgentBean curCourseBean = mExamCourselist.get(position);
+        final AgentBean curAgentBean = mAgentList.get(position);
 
         // This uses circleLoad rather than the roundLoad used by the other adapters here, passing
         // icon_img_no.
-        GlideUtils.circleLoad(context, curCourseBean.getAvatar(), R.drawable.icon_img_no, holder.img_agent_header);
+        GlideUtils.circleLoad(context, curAgentBean.getAvatar(), R.drawable.icon_img_no, holder.img_agent_header);
 
         // The nickname goes to setText directly, while the card count is turned into text first.
         // setText with an int would treat it as a resource id.
-        holder.tv_agent_name.setText(curCourseBean.getNickname());
-        holder.tv_agent_purchase_count.setText(curCourseBean.getCards() + "");
+        holder.tv_agent_name.setText(curAgentBean.getNickname());
+        holder.tv_agent_purchase_count.setText(curAgentBean.getCards() + "");
         // The area gets a label prefix and no other formatting.
-        holder.tv_agent_address.setText("地区：" + curCourseBean.getArea());
+        holder.tv_agent_address.setText("地区：" + curAgentBean.getArea());
     }
 
     @Override
     public int getItemCount() {
-        return mExamCourselist.size();
+        return mAgentList.size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

@@ -20,15 +20,15 @@ import java.util.List;
 public class SearchClassItemAdapter extends RecyclerView.Adapter<SearchClassItemAdapter.ViewHolder> {
 
     private Context context;
-    private List<String> mExamCourselist;
+    private List<String> mIdList;
     private OnCustomClickListener.OnItemClickCallback mListener;
 
     /**
      * The list is kept by reference, so the adapter must be notified after the caller changes it.
      */
-    public SearchClassItemAdapter(Context context, List<String> mExamCourselist, OnCustomClickListener.OnItemClickCallback listener) {
+    public SearchClassItemAdapter(Context context, List<String> mIdList, OnCustomClickListener.OnItemClickCallback listener) {
         this.context = context;
-        this.mExamCourselist = mExamCourselist;
+        this.mIdList = mIdList;
         this.mListener = listener;
     }
 
@@ -41,16 +41,16 @@ public class SearchClassItemAdapter extends RecyclerView.Adapter<SearchClassItem
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        final String curCourseBean = mExamCourselist.get(position);
+        final String curId = mIdList.get(position);
 
         // Concatenation turns the entry into a text value before it reaches setText.
-        holder.tv_search_student_id.setText(curCourseBean + "");
+        holder.tv_search_student_id.setText(curId + "");
 
         holder.mView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (mListener != null) {
-                    mListener.onItemClick(position, curCourseBean);
+                    mListener.onItemClick(position, curId);
                 }
             }
         });
@@ -58,7 +58,7 @@ public class SearchClassItemAdapter extends RecyclerView.Adapter<SearchClassItem
 
     @Override
     public int getItemCount() {
-        return mExamCourselist.size();
+        return mIdList.size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
