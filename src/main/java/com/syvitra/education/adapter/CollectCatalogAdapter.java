@@ -116,11 +116,11 @@ public class CollectCatalogAdapter extends RecyclerView.Adapter<CollectCatalogAd
         public ViewHolder(View view) {
             super(view);
             mView = view;
-            img_collect_couse = (ImageView) view.findViewById(R.id.img_collect_couse);
-            tv_collect_course_name = (TextView) view.findViewById(R.id.tv_collect_course_name);
-            tv_collect_catalog_name = (TextView) view.findViewById(R.id.tv_collect_catalog_name);
-            tv_collect_addtime = (TextView) view.findViewById(R.id.tv_collect_addtime);
-            cb_collect_state = (CheckBox) view.findViewById(R.id.cb_collect_state);
+            img_collect_couse = view.findViewById(R.id.img_collect_couse);
+            tv_collect_course_name = view.findViewById(R.id.tv_collect_course_name);
+            tv_collect_catalog_name = view.findViewById(R.id.tv_collect_catalog_name);
+            tv_collect_addtime = view.findViewById(R.id.tv_collect_addtime);
+            cb_collect_state = view.findViewById(R.id.cb_collect_state);
         }
 
 

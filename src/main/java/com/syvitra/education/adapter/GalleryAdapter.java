@@ -96,11 +96,11 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ViewHold
         public ViewHolder(View itemView) {
             super(itemView);
 
-            img_teacher_header = (ImageView) itemView.findViewById(R.id.img_teacher_header);
-            tv_teacher_name = (TextView) itemView.findViewById(R.id.tv_teacher_name);
-            ratingBar = (RatingBar) itemView.findViewById(R.id.ratingBar);
-            tv_teacher_advantage = (TextView) itemView.findViewById(R.id.tv_teacher_advantage);
-            tv_teacher_idea = (TextView) itemView.findViewById(R.id.tv_teacher_idea);
+            img_teacher_header = itemView.findViewById(R.id.img_teacher_header);
+            tv_teacher_name = itemView.findViewById(R.id.tv_teacher_name);
+            ratingBar = itemView.findViewById(R.id.ratingBar);
+            tv_teacher_advantage = itemView.findViewById(R.id.tv_teacher_advantage);
+            tv_teacher_idea = itemView.findViewById(R.id.tv_teacher_idea);
         }
     }
 }

@@ -96,10 +96,10 @@ public class MainExamCourseAdapter extends RecyclerView.Adapter<MainExamCourseAd
         public ViewHolder(View view) {
             super(view);
             mView = view;
-            img_main_tab1 = (ImageView) view.findViewById(R.id.img_main_tab1);
-            tv_main_course_name = (TextView) view.findViewById(R.id.tv_main_course_name);
-            tv_main_course_count = (TextView) view.findViewById(R.id.tv_main_course_count);
-            tv_main_learn_state = (TextView) view.findViewById(R.id.tv_main_learn_state);
+            img_main_tab1 = view.findViewById(R.id.img_main_tab1);
+            tv_main_course_name = view.findViewById(R.id.tv_main_course_name);
+            tv_main_course_count = view.findViewById(R.id.tv_main_course_count);
+            tv_main_learn_state = view.findViewById(R.id.tv_main_learn_state);
         }
 
         @Override

@@ -82,8 +82,8 @@ public class ManageExamTypeItemAdapter extends RecyclerView.Adapter<ManageExamTy
         public ViewHolder(View view) {
             super(view);
             mView = view;
-            tv_manage_subject_name = (TextView) view.findViewById(R.id.tv_manage_subject_name);
-            view_manage_subject_indicator = (View) view.findViewById(R.id.view_manage_subject_indicator);
+            tv_manage_subject_name = view.findViewById(R.id.tv_manage_subject_name);
+            view_manage_subject_indicator = view.findViewById(R.id.view_manage_subject_indicator);
         }
 
         @Override

@@ -91,11 +91,11 @@ public class MessageItemAdapter extends RecyclerView.Adapter<MessageItemAdapter.
         public ViewHolder(View view) {
             super(view);
             mView = view;
-            tv_list_message_title = (TextView) view.findViewById(R.id.tv_list_message_title);
-            tv_list_message_time = (TextView) view.findViewById(R.id.tv_list_message_time);
-            tv_list_message_content = (TextView) view.findViewById(R.id.tv_list_message_content);
-            tv_list_click_to_info = (TextView) view.findViewById(R.id.tv_list_click_to_info);
-            img_msg_list_isread = (ImageView) view.findViewById(R.id.img_msg_list_isread);
+            tv_list_message_title = view.findViewById(R.id.tv_list_message_title);
+            tv_list_message_time = view.findViewById(R.id.tv_list_message_time);
+            tv_list_message_content = view.findViewById(R.id.tv_list_message_content);
+            tv_list_click_to_info = view.findViewById(R.id.tv_list_click_to_info);
+            img_msg_list_isread = view.findViewById(R.id.img_msg_list_isread);
         }
 
         @Override

@@ -111,12 +111,12 @@ public class MyStudyCourseAdapter extends RecyclerView.Adapter<MyStudyCourseAdap
         public ViewHolder(View view) {
             super(view);
             mView = view;
-            img_my_course_bg = (ImageView) view.findViewById(R.id.img_my_course_bg);
-            tv_my_course_name = (TextView) view.findViewById(R.id.tv_my_course_name);
-            tv_my_course_info = (TextView) view.findViewById(R.id.tv_my_course_info);
-            progress_my_course = (ProgressBar) view.findViewById(R.id.progress_my_course);
-            tv_my_course_progress = (TextView) view.findViewById(R.id.tv_my_course_progress);
-            tv_query_other_detail = (TextView) view.findViewById(R.id.tv_query_other_detail);
+            img_my_course_bg = view.findViewById(R.id.img_my_course_bg);
+            tv_my_course_name = view.findViewById(R.id.tv_my_course_name);
+            tv_my_course_info = view.findViewById(R.id.tv_my_course_info);
+            progress_my_course = view.findViewById(R.id.progress_my_course);
+            tv_my_course_progress = view.findViewById(R.id.tv_my_course_progress);
+            tv_query_other_detail = view.findViewById(R.id.tv_query_other_detail);
         }
 
         @Override

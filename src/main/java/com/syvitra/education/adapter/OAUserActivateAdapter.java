@@ -79,9 +79,9 @@ public class OAUserActivateAdapter extends RecyclerView.Adapter<OAUserActivateAd
         public ViewHolder(View view) {
             super(view);
             mView = view;
-            tv_user_activate_header = (ImageView) view.findViewById(R.id.tv_user_activate_header);
-            tv_user_activate_nickname = (TextView) view.findViewById(R.id.tv_user_activate_nickname);
-            tv_user_activate_time = (TextView) view.findViewById(R.id.tv_user_activate_time);
+            tv_user_activate_header = view.findViewById(R.id.tv_user_activate_header);
+            tv_user_activate_nickname = view.findViewById(R.id.tv_user_activate_nickname);
+            tv_user_activate_time = view.findViewById(R.id.tv_user_activate_time);
         }
 
         @Override

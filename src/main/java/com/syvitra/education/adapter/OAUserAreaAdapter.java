@@ -99,10 +99,10 @@ public class OAUserAreaAdapter extends RecyclerView.Adapter<OAUserAreaAdapter.Vi
         public ViewHolder(View view) {
             super(view);
             mView = view;
-            tv_area_name = (TextView) view.findViewById(R.id.tv_area_name);
-            progress_user_area = (ProgressBar) view.findViewById(R.id.progress_user_area);
-            tv_area_user_count = (TextView) view.findViewById(R.id.tv_area_user_count);
-            custom_progress = (CustomProgress) view.findViewById(R.id.custom_progress);
+            tv_area_name = view.findViewById(R.id.tv_area_name);
+            progress_user_area = view.findViewById(R.id.progress_user_area);
+            tv_area_user_count = view.findViewById(R.id.tv_area_user_count);
+            custom_progress = view.findViewById(R.id.custom_progress);
         }
 
         @Override

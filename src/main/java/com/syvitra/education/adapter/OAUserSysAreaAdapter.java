@@ -101,10 +101,10 @@ public class OAUserSysAreaAdapter extends RecyclerView.Adapter<OAUserSysAreaAdap
         public ViewHolder(View view) {
             super(view);
             mView = view;
-            tv_area_name = (TextView) view.findViewById(R.id.tv_area_name1);
-            progress_user_area = (ProgressBar) view.findViewById(R.id.progress_user_area1);
-            tv_area_user_count = (TextView) view.findViewById(R.id.tv_area_user_count1);
-            custom_progress = (CustomProgress) view.findViewById(R.id.custom_progress1);
+            tv_area_name = view.findViewById(R.id.tv_area_name1);
+            progress_user_area = view.findViewById(R.id.progress_user_area1);
+            tv_area_user_count = view.findViewById(R.id.tv_area_user_count1);
+            custom_progress = view.findViewById(R.id.custom_progress1);
         }
 
         @Override

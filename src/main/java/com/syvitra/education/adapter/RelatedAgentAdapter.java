@@ -68,10 +68,10 @@ public class RelatedAgentAdapter extends RecyclerView.Adapter<RelatedAgentAdapte
         public ViewHolder(View view) {
             super(view);
             mView = view;
-            img_agent_header = (ImageView) view.findViewById(R.id.img_agent_header);
-            tv_agent_name = (TextView) view.findViewById(R.id.tv_agent_name);
-            tv_agent_purchase_count = (TextView) view.findViewById(R.id.tv_agent_purchase_count);
-            tv_agent_address = (TextView) view.findViewById(R.id.tv_agent_address);
+            img_agent_header = view.findViewById(R.id.img_agent_header);
+            tv_agent_name = view.findViewById(R.id.tv_agent_name);
+            tv_agent_purchase_count = view.findViewById(R.id.tv_agent_purchase_count);
+            tv_agent_address = view.findViewById(R.id.tv_agent_address);
         }
 
         @Override

@@ -68,7 +68,7 @@ public class SearchClassItemAdapter extends RecyclerView.Adapter<SearchClassItem
         public ViewHolder(View view) {
             super(view);
             mView = view;
-            tv_search_student_id = (TextView) view.findViewById(R.id.tv_search_student_id);
+            tv_search_student_id = view.findViewById(R.id.tv_search_student_id);
         }
 
         @Override

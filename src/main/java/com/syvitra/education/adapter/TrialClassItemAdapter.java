@@ -78,8 +78,8 @@ public class TrialClassItemAdapter extends RecyclerView.Adapter<TrialClassItemAd
         public ViewHolder(View view) {
             super(view);
             mView = view;
-            img_trial_class = (ImageView) view.findViewById(R.id.img_trial_class);
-            tv_trial_class_name = (TextView) view.findViewById(R.id.tv_trial_class_name);
+            img_trial_class = view.findViewById(R.id.img_trial_class);
+            tv_trial_class_name = view.findViewById(R.id.tv_trial_class_name);
 
             // 图片宽度取屏幕宽度减去边距后的一半，高度取固定尺寸
             int itemWidth = (screentWidth - Utility.dp2Px(50.0F)) / 2;
