@@ -14,13 +14,13 @@ class AccountApi {
     static void register(StubServer s) {
         Store st = s.store;
         s.on("code", r -> {
-            String mobile = r.s("mobile");
+            String mobile = r.param("mobile");
             checkMobile(mobile);
             s.issueCode(mobile);
             return ok("验证码已发送");
         });
         s.on("mobilelogin", r -> {
-            String mobile = r.s("mobile"), code = r.s("code");
+            String mobile = r.param("mobile"), code = r.param("code");
             checkMobile(mobile);
             if (code.isEmpty()) throw fail("请输入验证码");
             Store.Member m = st.memberBy("mobile", mobile);
@@ -29,7 +29,7 @@ class AccountApi {
             return login(r, m);
         });
         s.on("login", r -> {
-            String openid = r.s("openid"), unionid = r.s("unionid"), type = r.s("login_type");
+            String openid = r.param("openid"), unionid = r.param("unionid"), type = r.param("login_type");
             if (openid.isEmpty() && unionid.isEmpty()) throw fail("授权失败，请重试");
             Store.Member m = null;
             for (Store.Member x : st.members) {
@@ -46,9 +46,9 @@ class AccountApi {
             m.openid = openid;
             m.unionid = unionid;
             m.login_type = type;
-            if (!r.s("nickname").isEmpty()) m.nickname = r.s("nickname");
-            if (!r.s("headimgurl").isEmpty()) m.avatar = r.s("headimgurl");
-            String sex = r.s("sex");
+            if (!r.param("nickname").isEmpty()) m.nickname = r.param("nickname");
+            if (!r.param("headimgurl").isEmpty()) m.avatar = r.param("headimgurl");
+            String sex = r.param("sex");
             m.gender = sex.equals("1") ? 1 : sex.equals("2") ? 2 : 0;
             return login(r, m);
         });
@@ -73,42 +73,42 @@ class AccountApi {
         });
         s.on("mobilebind", r -> {
             Store.Member m = r.me();
-            String mobile = r.s("mobile");
+            String mobile = r.param("mobile");
             checkMobile(mobile);
             if (!m.mobile.isEmpty()) throw fail("您已绑定手机号，请使用更换手机号");
             checkFree(st, m, mobile);
-            s.checkCode(mobile, r.s("code"));
+            s.checkCode(mobile, r.param("code"));
             m.mobile = mobile;
             return ok("手机号绑定成功");
         });
         s.on("resetmobile", r -> {
             Store.Member m = r.me();
-            String mobile = r.s("mobile");
+            String mobile = r.param("mobile");
             checkMobile(mobile);
-            if ("1".equals(r.s("type"))) {
+            if ("1".equals(r.param("type"))) {
                 if (!mobile.equals(m.mobile)) throw fail("请输入当前绑定的手机号");
-                s.checkCode(mobile, r.s("code"));
+                s.checkCode(mobile, r.param("code"));
                 m.reset_until = Store.now() + 600;
                 return ok("验证成功，请输入新手机号");
             }
             if (m.reset_until < Store.now()) throw fail("请先验证原手机号");
             if (mobile.equals(m.mobile)) throw fail("新手机号不能与原手机号相同");
             checkFree(st, m, mobile);
-            s.checkCode(mobile, r.s("code"));
+            s.checkCode(mobile, r.param("code"));
             m.mobile = mobile;
             m.reset_until = 0;
             return ok("手机号更换成功");
         });
         s.on("wwjk", r -> {
             for (Map<String, String> c : st.config.review)
-                if (c.get("type").equals(r.h("type")) && c.get("curversion").equals(r.h("curversion")))
+                if (c.get("type").equals(r.header("type")) && c.get("curversion").equals(r.header("curversion")))
                     throw fail("当前版本审核中");
             return 1;
         });
         s.on("ver", r -> {
-            Store.Version v = st.config.versions.get(r.s("type"));
-            if (v == null || compare(v.ver, r.s("ver")) <= 0)
-                return map("ver", r.s("ver"), "content", "", "status", 0, "link", "");
+            Store.Version v = st.config.versions.get(r.param("type"));
+            if (v == null || compare(v.ver, r.param("ver")) <= 0)
+                return map("ver", r.param("ver"), "content", "", "status", 0, "link", "");
             return v;
         });
         s.on("agreement", r -> map("content", st.config.agreement));

@@ -35,10 +35,10 @@ class CourseApi {
         });
         s.on("courseresourcelist", r -> {
             Store.Member m = r.me();
-            Store.Course co = st.course(r.s("course_id"));
+            Store.Course co = st.course(r.param("course_id"));
             if (co == null) throw fail("课程不存在");
             if (!st.enrolled(m, co.id)) throw fail("请先激活此课程");
-            Store.Resource info = st.resource(r.s("course_resource_id"));
+            Store.Resource info = st.resource(r.param("course_resource_id"));
             if (info == null || !info.course_id.equals(co.id)) info = st.resource(lastResource(st, m.id, co.id));
             List<Object> rows = new ArrayList<>();
             for (Store.Resource res : st.resources(co.id))
@@ -53,7 +53,7 @@ class CourseApi {
         });
         StubServer.Api activate = r -> {
             Store.Member m = r.me();
-            String code = r.s("code"), courseId = r.s("course_id"), cardNum = r.s("card_num"), phone = r.s("mobile");
+            String code = r.param("code"), courseId = r.param("course_id"), cardNum = r.param("card_num"), phone = r.param("mobile");
             Store.Course co = st.course(courseId);
             if (co == null) throw fail("课程不存在");
             AccountApi.checkMobile(phone);
@@ -84,10 +84,10 @@ class CourseApi {
         s.on("activecourse1", activate);
         s.on("addrecord", r -> {
             Store.Member m = r.me();
-            Store.Resource res = st.resource(r.s("course_resource_id"));
-            if (res == null || !res.course_id.equals(r.s("course_id"))) throw fail("课程资源不存在");
+            Store.Resource res = st.resource(r.param("course_resource_id"));
+            if (res == null || !res.course_id.equals(r.param("course_id"))) throw fail("课程资源不存在");
             if (!st.enrolled(m, res.course_id)) throw fail("请先激活此课程");
-            long watched = Math.max(0, r.i("course_resource_watch_time", 0));
+            long watched = Math.max(0, r.intParam("course_resource_watch_time", 0));
             Store.Progress p = st.progress(m.id, res.id);
             if (p == null) {
                 p = new Store.Progress();
@@ -98,7 +98,7 @@ class CourseApi {
                 st.progress.add(p);
             }
             p.watched += watched;
-            p.position = Math.max(0, r.i("course_resource_view_time", 0));
+            p.position = Math.max(0, r.intParam("course_resource_view_time", 0));
             p.last = Store.now();
             String day = m.id + "|" + LocalDate.now();
             st.days.put(day, st.days.getOrDefault(day, 0L) + watched);
@@ -114,7 +114,7 @@ class CourseApi {
         s.on("searchrecord", r -> {
             Store.Member me = r.me();
             if (me.ismr == 0) throw fail("您没有查询他人学习记录的权限");
-            String text = r.s("keyword");
+            String text = r.param("keyword");
             Store.Member m = st.memberBy("stu_no", text);
             for (Store.Card c : st.cards)
                 if (m == null && !c.member.isEmpty() && (c.code.equalsIgnoreCase(text) || c.card_num.equalsIgnoreCase(text))) m = st.member(c.member);
@@ -126,7 +126,7 @@ class CourseApi {
         });
         s.on("recordlist", r -> {
             Store.Member me = r.me();
-            String member = r.s("member_id"), course = r.s("course_id");
+            String member = r.param("member_id"), course = r.param("course_id");
             if (me.ismr == 0 && !me.id.equals(member)) throw fail("您没有查询他人学习记录的权限");
             List<Store.Progress> list = new ArrayList<>();
             for (Store.Progress p : st.progress) if (p.member.equals(member) && p.course.equals(course)) list.add(p);
@@ -137,7 +137,7 @@ class CourseApi {
                 rows.add(map("id", p.resource, "course_resource_title", res.title + " " + res.name, "course_resource_id", res.id,
                         "watched_time", p.watched, "watch_time", p.position, "add_time", MineApi.format(p.last)));
             }
-            return StubServer.page(rows, r.i("page", 1), "data");
+            return StubServer.page(rows, r.intParam("page", 1), "data");
         });
         s.on("favorlist", r -> {
             Store.Member m = r.me();
@@ -153,30 +153,30 @@ class CourseApi {
         });
         s.on("addfavor", r -> {
             Store.Member m = r.me();
-            Store.Resource res = st.resource(r.s("course_resource_id"));
-            if (res == null || !res.course_id.equals(r.s("course_id"))) throw fail("课程资源不存在");
+            Store.Resource res = st.resource(r.param("course_resource_id"));
+            if (res == null || !res.course_id.equals(r.param("course_id"))) throw fail("课程资源不存在");
             if (favourite(st, m.id, res.id) != null) return ok("已收藏");
             Store.Favourite f = new Store.Favourite();
             f.id = st.newId();
             f.member = m.id;
             f.course = res.course_id;
             f.resource = res.id;
-            f.sort_order = r.s("sort_order");
-            f.title = r.s("course_resource_title").isEmpty() ? res.title + " " + res.name : r.s("course_resource_title");
+            f.sort_order = r.param("sort_order");
+            f.title = r.param("course_resource_title").isEmpty() ? res.title + " " + res.name : r.param("course_resource_title");
             f.add_time = Store.now();
             st.favourites.add(f);
             return ok("收藏成功");
         });
         s.on("favordel", r -> {
             Store.Member m = r.me();
-            Store.Favourite f = favourite(st, m.id, r.s("course_resource_id"));
-            if (f == null || !f.course.equals(r.s("course_id"))) throw fail("未收藏该课程");
+            Store.Favourite f = favourite(st, m.id, r.param("course_resource_id"));
+            if (f == null || !f.course.equals(r.param("course_id"))) throw fail("未收藏该课程");
             st.favourites.remove(f);
             return ok("已取消收藏");
         });
         s.on("favordelall", r -> {
             Store.Member m = r.me();
-            List<String> ids = Arrays.asList(r.s("ids").split(","));
+            List<String> ids = Arrays.asList(r.param("ids").split(","));
             if (!st.favourites.removeIf(f -> f.member.equals(m.id) && ids.contains(f.id))) throw fail("请选择要删除的收藏");
             return ok("删除成功");
         });

@@ -34,7 +34,7 @@ class FaceApi {
         // the face registered in the face cloud becomes the member's (login answers its log_id)
         s.on("facereg", r -> {
             Store.Member m = r.me();
-            String logId = r.s("log_id"), faceToken = r.s("face_token");
+            String logId = r.param("log_id"), faceToken = r.param("face_token");
             for (Store.Face f : st.faces)
                 if (f.user.equals(m.id) && f.face_token.equals(faceToken) && f.log_id.equals(logId)) {
                     m.log_id = logId;
@@ -45,7 +45,7 @@ class FaceApi {
         });
         s.on("facelog", r -> {
             Store.Member m = r.me();
-            if ("0".equals(r.s("status"))) {
+            if ("0".equals(r.param("status"))) {
                 Store.Violation v = new Store.Violation();
                 v.id = st.newId();
                 v.member = m.id;
@@ -82,14 +82,14 @@ class FaceApi {
             if (b == null) return new Raw(404, "text/plain", "NoSuchKey".getBytes(StandardCharsets.UTF_8));
             return new Raw(200, b.type == null ? "application/octet-stream" : b.type, b.bytes);
         }
-        Long expires = st.baiduTokens.get(r.q("access_token"));
+        Long expires = st.baiduTokens.get(r.queryParam("access_token"));
         if (expires == null || expires < Store.now()) return error(110, "Access token invalid or no longer valid");
-        String image = r.s("image");
+        String image = r.param("image");
         if (image.isEmpty()) return error(222001, "param[image] is null");
         if (r.path.equals("/rest/2.0/face/v3/faceset/user/add")) {
             Store.Face f = new Store.Face();
-            f.group = r.s("group_id");
-            f.user = r.s("user_id");
+            f.group = r.param("group_id");
+            f.user = r.param("user_id");
             if (f.group.isEmpty() || f.user.isEmpty()) return error(216100, "invalid param");
             f.image = image;
             f.face_token = md5(image);
@@ -98,8 +98,8 @@ class FaceApi {
             return baidu(f.log_id, map("face_token", f.face_token));
         }
         if (r.path.equals("/rest/2.0/face/v3/search")) {
-            List<String> groups = Arrays.asList(r.s("group_id_list").split(","));
-            String user = r.s("user_id");
+            List<String> groups = Arrays.asList(r.param("group_id_list").split(","));
+            String user = r.param("user_id");
             // the best score per user of the groups (of the one user when given)
             Map<String, Object[]> best = new LinkedHashMap<>();
             for (Store.Face f : st.faces) {

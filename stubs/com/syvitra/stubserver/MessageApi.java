@@ -35,13 +35,13 @@ class MessageApi {
             return rows(latestFirst(st.notices));
         });
         s.on("messagedetail", r -> {
-            Store.Message x = find(mine(st, r.me()), r.s("messageid"));
+            Store.Message x = find(mine(st, r.me()), r.param("messageid"));
             x.read = true;
             return map("id", x.id, "title", x.title, "content", x.content, "addtime", x.addtime);
         });
         s.on("noticedetail", r -> {
             r.me();
-            Store.Message x = find(st.notices, r.s("id"));
+            Store.Message x = find(st.notices, r.param("id"));
             return map("id", x.id, "title", x.title, "content", x.content, "addtime", x.addtime);
         });
         s.on("readall", r -> {
@@ -49,7 +49,7 @@ class MessageApi {
             return ok("已全部标为已读");
         });
         s.on("addim", r -> {
-            find(mine(st, r.me()), r.s("im_id")).read = true;
+            find(mine(st, r.me()), r.param("im_id")).read = true;
             return ok("已读");
         });
         s.on("managerlist", r -> {
@@ -73,7 +73,7 @@ class MessageApi {
         });
         s.on("addwx", r -> {
             Store.Member m = r.me();
-            Store.Category c = st.category(r.s("classify_id"));
+            Store.Category c = st.category(r.param("classify_id"));
             if (c == null) throw fail("科目不存在");
             if (!activated(st, m, c.id)) throw fail("请先激活该科目的课程");
             if (!st.planSteps.add(m.id + "|" + c.id)) throw fail("已确认添加学习管家，无需重复操作");

@@ -36,7 +36,7 @@ class MineApi {
         // the first query binds a code to the member; a query by anyone else then reports the binder
         s.on("searchcaptcha", r -> {
             Store.Member m = r.me();
-            String code = r.s("captcha");
+            String code = r.param("captcha");
             for (Store.Captcha c : st.captchas) {
                 if (!c.code.equalsIgnoreCase(code)) continue;
                 if (c.member.isEmpty()) {
@@ -50,7 +50,7 @@ class MineApi {
             return map("status", 0, "active_time", "", "nickname", "");
         });
         s.on("oasys", r -> {
-            oa(r.me());
+            checkOa(r.me());
             LocalDate today = LocalDate.now();
             int jcount = 0, todaycount = 0, yestercount = 0, monthcount = 0, lastmonthcount = 0;
             for (Store.Enrolment e : st.enrolments) {
@@ -77,14 +77,14 @@ class MineApi {
                     "area", areas(st), "gender", genders, "device", devices);
         });
         s.on("areacount", r -> {
-            oa(r.me());
+            checkOa(r.me());
             return areas(st);
         });
         s.on("todayuser", r -> activated(st, r, 0));
         s.on("yesuser", r -> activated(st, r, 1));
     }
 
-    private static void oa(Store.Member m) {
+    private static void checkOa(Store.Member m) {
         if (m.isoa != 1) throw fail("您没有查看统计的权限");
     }
 
@@ -108,7 +108,7 @@ class MineApi {
 
     /** members who activated a course daysAgo days ago, newest first, paged */
     private static Object activated(Store st, StubServer.Req r, int daysAgo) {
-        oa(r.me());
+        checkOa(r.me());
         LocalDate day = LocalDate.now().minusDays(daysAgo);
         List<Object> rows = new ArrayList<>();
         for (int i = st.enrolments.size() - 1; i >= 0; i--) {
@@ -117,7 +117,7 @@ class MineApi {
             if (m != null && date(e.time).equals(day))
                 rows.add(map("avatar", m.avatar, "nickname", m.nickname, "create_time", format(e.time)));
         }
-        return StubServer.page(rows, r.i("page", 1), "list");
+        return StubServer.page(rows, r.intParam("page", 1), "list");
     }
 
     private static LocalDate date(long secs) {

@@ -38,13 +38,13 @@ class PromotionApi {
         s.on("addproxy", r -> {
             Store.Member m = r.me();
             Store.Application a = new Store.Application();
-            a.realname = r.s("realname");
-            a.telphone = r.s("telphone");
-            a.type = r.s("type");
-            a.province = r.s("province");
-            a.city = r.s("city");
-            a.district = r.s("district");
-            Store.Member sup = st.memberBy("proxyid", r.s("puserid"));
+            a.realname = r.param("realname");
+            a.telphone = r.param("telphone");
+            a.type = r.param("type");
+            a.province = r.param("province");
+            a.city = r.param("city");
+            a.district = r.param("district");
+            Store.Member sup = st.memberBy("proxyid", r.param("puserid"));
             if (sup == null || sup.isproxy == 0) throw fail("推广码无效");
             if (sup == m) throw fail("不能申请成为自己的下级");
             if (a.realname.isEmpty()) throw fail("请输入姓名");
@@ -63,7 +63,7 @@ class PromotionApi {
         });
         s.on("applydistributor", r -> {
             Store.Member m = proxy(r);
-            String id = r.s("id");
+            String id = r.param("id");
             for (Store.Application a : st.applications) {
                 if (!a.id.equals(id) || !a.superior.equals(m.id) || a.approved) continue;
                 Store.Member x = st.member(a.member);
@@ -84,11 +84,11 @@ class PromotionApi {
         s.on("addorder", r -> {
             Store.Member m = proxy(r);
             Store.Order o = new Store.Order();
-            o.realname = r.s("realname");
-            o.mobile = r.s("mobile");
-            o.address = r.s("address");
-            o.address1 = r.s("address1");
-            o.cardsnum = r.s("cardsnum");
+            o.realname = r.param("realname");
+            o.mobile = r.param("mobile");
+            o.address = r.param("address");
+            o.address1 = r.param("address1");
+            o.cardsnum = r.param("cardsnum");
             if (o.realname.isEmpty()) throw fail("请输入姓名");
             AccountApi.checkMobile(o.mobile);
             if (!o.cardsnum.matches("[1-9]\\d{0,5}")) throw fail("请输入正确的卡数量");
@@ -111,45 +111,45 @@ class PromotionApi {
                 if (o.member.equals(m.id))
                     rows.add(map("id", o.id, "realname", o.realname, "telphone", o.mobile, "area", o.address, "add_time", o.add_time));
             rows.sort((a, b) -> Long.compare((Long) b.get("add_time"), (Long) a.get("add_time")));
-            return StubServer.page(rows, r.i("page", 1), "data");
+            return StubServer.page(rows, r.intParam("page", 1), "data");
         });
         s.on("proxyqrcode", r -> {
             Store.Member m = proxy(r);
-            if (r.i("type", 1) == 2) {
-                if (r.s("qr_code").isEmpty()) throw fail("二维码地址为空");
-                m.qr_code = r.s("qr_code");
+            if (r.intParam("type", 1) == 2) {
+                if (r.param("qr_code").isEmpty()) throw fail("二维码地址为空");
+                m.qr_code = r.param("qr_code");
             }
             return map("qr_code", m.qr_code);
         });
         s.on("cardindex", r -> {
             int n = 0, active = 0;
-            for (Store.Card c : mine(st, proxy(r), r.i("type", -1))) {
+            for (Store.Card c : mine(st, proxy(r), r.intParam("type", -1))) {
                 n++;
                 if (!c.member.isEmpty()) active++;
             }
             return map("cardnum", n, "activecardnum", active);
         });
-        s.on("activecardlist", r -> StubServer.page(rows(st, mine(st, proxy(r), r.i("type", -1)), true), r.i("page", 1), "data"));
-        s.on("unactivecardlist", r -> StubServer.page(rows(st, mine(st, proxy(r), r.i("type", -1)), false), r.i("page", 1), "data"));
+        s.on("activecardlist", r -> StubServer.page(rows(st, mine(st, proxy(r), r.intParam("type", -1)), true), r.intParam("page", 1), "data"));
+        s.on("unactivecardlist", r -> StubServer.page(rows(st, mine(st, proxy(r), r.intParam("type", -1)), false), r.intParam("page", 1), "data"));
         s.on("searchcards", r -> {
-            String num = r.s("cardnum").toUpperCase();
+            String num = r.param("cardnum").toUpperCase();
             if (num.isEmpty()) throw fail("请输入卡号");
             List<Store.Card> hits = new ArrayList<>();
-            for (Store.Card c : mine(st, proxy(r), r.i("type", -1))) if (c.card_num.toUpperCase().contains(num)) hits.add(c);
+            for (Store.Card c : mine(st, proxy(r), r.intParam("type", -1))) if (c.card_num.toUpperCase().contains(num)) hits.add(c);
             List<Object> rows = rows(st, hits, true);
             rows.addAll(rows(st, hits, false));
             return rows;
         });
         s.on("proxyassigncardlist", r -> {
             List<Store.Card> free = new ArrayList<>();
-            for (Store.Card c : mine(st, proxy(r), r.i("type", -1))) if (c.assignee.isEmpty()) free.add(c);
+            for (Store.Card c : mine(st, proxy(r), r.intParam("type", -1))) if (c.assignee.isEmpty()) free.add(c);
             return rows(st, free, false);
         });
         s.on("proxyassigncard", r -> {
             Store.Member m = proxy(r);
-            Store.Link l = st.link(r.s("dproxy_id"));
+            Store.Link l = st.link(r.param("dproxy_id"));
             if (l == null || !l.owner.equals(m.id)) throw fail("分销商不存在");
-            List<Store.Card> list = cards(st, r.s("cardlist"));
+            List<Store.Card> list = cards(st, r.param("cardlist"));
             for (Store.Card c : list)
                 if (!c.owner.equals(m.id) || !c.assignee.isEmpty() || !c.member.isEmpty()) throw fail("卡号" + c.card_num + "不能分配");
             for (Store.Card c : list) c.assignee = l.id;
@@ -157,14 +157,14 @@ class PromotionApi {
         });
         s.on("deldcards", r -> {
             Store.Member m = proxy(r);
-            List<Store.Card> list = cards(st, r.s("ids"));
+            List<Store.Card> list = cards(st, r.param("ids"));
             for (Store.Card c : list)
                 if (!c.owner.equals(m.id) || c.assignee.isEmpty() || !c.member.isEmpty()) throw fail("卡号" + c.card_num + "不能回收");
             for (Store.Card c : list) c.assignee = "";
             return ok("成功回收" + list.size() + "张卡");
         });
-        s.on("dactivetedlist", r -> StubServer.page(rows(st, lowerCards(st, proxy(r), r.s("dagent_id")), true), r.i("page", 1), "data"));
-        s.on("dunactivetedlist", r -> StubServer.page(rows(st, lowerCards(st, proxy(r), r.s("dagent_id")), false), r.i("page", 1), "data"));
+        s.on("dactivetedlist", r -> StubServer.page(rows(st, lowerCards(st, proxy(r), r.param("dagent_id")), true), r.intParam("page", 1), "data"));
+        s.on("dunactivetedlist", r -> StubServer.page(rows(st, lowerCards(st, proxy(r), r.param("dagent_id")), false), r.intParam("page", 1), "data"));
         s.on("distributorlist", r -> {
             Store.Member m = proxy(r);
             List<Object> rows = new ArrayList<>();
@@ -187,14 +187,14 @@ class PromotionApi {
         });
         s.on("searchstuno", r -> {
             proxy(r);
-            Store.Member x = st.memberBy("stu_no", r.s("stu_no"));
+            Store.Member x = st.memberBy("stu_no", r.param("stu_no"));
             if (x == null) throw fail("未找到该学号的学员");
             return lower("", x, 1, x.created, new ArrayList<>());
         });
         s.on("adddistribution", r -> {
             Store.Member m = proxy(r);
-            Store.Member x = st.member(r.s("member_id"));
-            if (x == null) x = st.memberBy("stu_no", r.s("stu_no"));
+            Store.Member x = st.member(r.param("member_id"));
+            if (x == null) x = st.memberBy("stu_no", r.param("stu_no"));
             if (x == null) throw fail("学员不存在");
             if (x == m) throw fail("不能添加自己为分销商");
             for (Store.Link l : st.distributors)

@@ -88,24 +88,24 @@ public class StubServer {
         }
 
         /** header value, URL-decoded (the app encodes the location headers), "" when absent */
-        String h(String name) {
+        String header(String name) {
             String v = ex.getRequestHeaders().getFirst(name);
             return v == null ? "" : decode(v);
         }
 
         /** query value by key, "" when absent */
-        String q(String key) {
-            return str(query.get(key));
+        String queryParam(String key) {
+            return asText(query.get(key));
         }
 
         /** body value by key, "" when absent */
-        String s(String key) {
-            return str(body.get(key));
+        String param(String key) {
+            return asText(body.get(key));
         }
 
-        int i(String key, int def) {
+        int intParam(String key, int def) {
             try {
-                return Integer.parseInt(s(key));
+                return Integer.parseInt(param(key));
             } catch (NumberFormatException e) {
                 return def;
             }
@@ -113,20 +113,20 @@ public class StubServer {
 
         /** the member of the membertoken header, else the session is over (402) */
         Store.Member me() {
-            Store.Member m = store.memberByToken(h("membertoken"));
+            Store.Member m = store.memberByToken(header("membertoken"));
             if (m == null) throw new Fail(402, "登录已失效，请重新登录");
             return m;
         }
 
         /** stores the location and client headers on the member when they are given */
         void region(Store.Member m) {
-            if (!h("PROVINCE").isEmpty()) {
-                m.province = h("PROVINCE");
-                m.city = h("city");
-                m.district = h("district");
-                m.districtcode = h("districtcode");
+            if (!header("PROVINCE").isEmpty()) {
+                m.province = header("PROVINCE");
+                m.city = header("city");
+                m.district = header("district");
+                m.districtcode = header("districtcode");
             }
-            if (!h("APPTYPE").isEmpty()) m.apptype = h("APPTYPE");
+            if (!header("APPTYPE").isEmpty()) m.apptype = header("APPTYPE");
         }
     }
 
@@ -279,7 +279,7 @@ public class StubServer {
         }
     }
 
-    private static String str(JsonElement e) {
+    private static String asText(JsonElement e) {
         return e == null || !e.isJsonPrimitive() ? "" : e.getAsString().trim();
     }
 
