@@ -72,12 +72,12 @@ public class MyCollectListActivity extends BaseInjectActivity<CourseInfoPresente
                 // getTag() is null and this throws.
                 if (tv_collect_delete_state.getTag().toString().equals(tag_delete)) {
                     linear_collect_delete.setVisibility(View.VISIBLE);
-                    collectCatalogAdapter.isShowCheckBox(true);
+                    collectCatalogAdapter.setShowCheckBox(true);
                     tv_collect_delete_state.setText(tag_cancel);
                     tv_collect_delete_state.setTag(tag_cancel);
                 } else {
                     linear_collect_delete.setVisibility(View.GONE);
-                    collectCatalogAdapter.isShowCheckBox(false);
+                    collectCatalogAdapter.setShowCheckBox(false);
                     tv_collect_delete_state.setText(tag_delete);
                     tv_collect_delete_state.setTag(tag_delete);
                 }

@@ -40,7 +40,7 @@ public class CollectCatalogAdapter extends RecyclerView.Adapter<CollectCatalogAd
      * visibility until they are bound again, so the caller has to notify the adapter after
      * changing it.
      */
-    public void isShowCheckBox(boolean isShow) {
+    public void setShowCheckBox(boolean isShow) {
         this.cbIsShow = isShow;
     }
 
