@@ -7,6 +7,7 @@ import com.syvitra.stubserver.StubServer.Req;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -70,7 +71,7 @@ class FaceApi {
                 b.type = r.ex.getRequestHeaders().getFirst("Content-Type");
                 b.bytes = r.bytes;
                 st.objects.put(r.path, b);
-                return new Raw(200, "text/plain", new byte[0]);
+                return new Raw(HttpURLConnection.HTTP_OK, "text/plain", new byte[0]);
             }
             Store.Blob b = st.objects.get(r.path);
             File seeded = new File(OSS_SEED + r.path.substring(4));
@@ -79,8 +80,8 @@ class FaceApi {
                 b.type = URLConnection.guessContentTypeFromName(seeded.getName());
                 b.bytes = Files.readAllBytes(seeded.toPath());
             }
-            if (b == null) return new Raw(404, "text/plain", "NoSuchKey".getBytes(StandardCharsets.UTF_8));
-            return new Raw(200, b.type == null ? "application/octet-stream" : b.type, b.bytes);
+            if (b == null) return new Raw(HttpURLConnection.HTTP_NOT_FOUND, "text/plain", "NoSuchKey".getBytes(StandardCharsets.UTF_8));
+            return new Raw(HttpURLConnection.HTTP_OK, b.type == null ? "application/octet-stream" : b.type, b.bytes);
         }
         Long expires = st.baiduTokens.get(r.queryParam("access_token"));
         if (expires == null || expires < Store.now()) return error(110, "Access token invalid or no longer valid");
@@ -116,7 +117,7 @@ class FaceApi {
             return baidu(String.valueOf(1000000000L + s.random.nextInt(Integer.MAX_VALUE)),
                     map("face_token", md5(image), "user_list", list.subList(0, 1)));
         }
-        return new Raw(404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+        return new Raw(HttpURLConnection.HTTP_NOT_FOUND, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
     }
 
     private static Map<String, Object> baidu(String logId, Object result) {

@@ -15,6 +15,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -205,13 +206,13 @@ public class StubServer {
             if (path.startsWith("/oss/") || path.startsWith("/rest/")) {
                 out = FaceApi.raw(this, r);
             } else if (path.equals("/logo.png")) {
-                out = new Raw(200, "image/png", Files.readAllBytes(Paths.get(LOGO)));
+                out = new Raw(HttpURLConnection.HTTP_OK, "image/png", Files.readAllBytes(Paths.get(LOGO)));
             } else {
                 String name = path.replaceFirst("^/api/(lywhapi/|appapi/)?", "").replaceAll("/$", "");
                 Api api = path.startsWith("/api/") ? routes.get(name) : null;
-                out = api == null ? new Raw(404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8)) : envelope(api, r);
+                out = api == null ? new Raw(HttpURLConnection.HTTP_NOT_FOUND, "text/plain", "not found".getBytes(StandardCharsets.UTF_8)) : envelope(api, r);
             }
-            Raw raw = out instanceof Raw ? (Raw) out : new Raw(200, "application/json; charset=utf-8", gson.toJson(out).getBytes(StandardCharsets.UTF_8));
+            Raw raw = out instanceof Raw ? (Raw) out : new Raw(HttpURLConnection.HTTP_OK, "application/json; charset=utf-8", gson.toJson(out).getBytes(StandardCharsets.UTF_8));
             ex.getResponseHeaders().set("Content-Type", raw.type);
             ex.sendResponseHeaders(raw.status, raw.body.length == 0 ? -1 : raw.body.length);
             if (raw.body.length > 0) {
