@@ -209,8 +209,8 @@ public class FaceLivenessExpActivity extends FaceLivenessActivity implements Tim
             public void onResponse(Call call, Response response) throws IOException {
                 try {
                     String json = response.body().string();
-                    BaiduTokenResponseBean baseResponseBean1 = new Gson().fromJson(json,BaiduTokenResponseBean.class);
-                    BaiduTokenBean baiduTokenBean = baseResponseBean1.getData();
+                    BaiduTokenResponseBean responseBean = new Gson().fromJson(json,BaiduTokenResponseBean.class);
+                    BaiduTokenBean baiduTokenBean = responseBean.getData();
                     if(baiduTokenBean != null){
                         if(activity_type == 0){
                             addToBdLibrary(baiduTokenBean.getAccess_token());
@@ -261,9 +261,9 @@ public class FaceLivenessExpActivity extends FaceLivenessActivity implements Tim
             Response response = okHttpClient.newCall(request).execute();
             if(response.isSuccessful()){
                 String json = response.body().string();
-                BdFaceLibraryResponseBean baseResponseBean2 = gson.fromJson(json,BdFaceLibraryResponseBean.class);
-                BdFaceBean bdFaceBean = baseResponseBean2.getResult();
-                submitFace(baseResponseBean2.getLog_id(),bdFaceBean.getFace_token());
+                BdFaceLibraryResponseBean responseBean = gson.fromJson(json,BdFaceLibraryResponseBean.class);
+                BdFaceBean bdFaceBean = responseBean.getResult();
+                submitFace(responseBean.getLog_id(),bdFaceBean.getFace_token());
             }else{
                 response.close();
                 dismissProgressDialog();
