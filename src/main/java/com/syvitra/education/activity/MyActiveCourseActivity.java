@@ -153,7 +153,7 @@ public class MyActiveCourseActivity extends BaseInjectActivity<PrepareExamPresen
     }
 
     @Override
-    public void saveStudyPlanSuccess(String msg) {
+    public void saveStudyPlanSuccess(String code) {
 
     }
 
@@ -193,7 +193,7 @@ public class MyActiveCourseActivity extends BaseInjectActivity<PrepareExamPresen
     }
 
     @Override
-    public void activiteCourseSuccess(String msg) {
+    public void activiteCourseSuccess(String code) {
 
     }
 

@@ -239,7 +239,7 @@ public class OtherDetailRecordActivity extends BaseInjectActivity<PrepareExamPre
     }
 
     @Override
-    public void activiteCourseSuccess(String msg) {
+    public void activiteCourseSuccess(String code) {
 
     }
 
@@ -294,7 +294,7 @@ public class OtherDetailRecordActivity extends BaseInjectActivity<PrepareExamPre
     }
 
     @Override
-    public void saveStudyPlanSuccess(String message) {
+    public void saveStudyPlanSuccess(String code) {
 
     }
 

@@ -258,7 +258,7 @@ public class SearchStudentRecordActivity extends BaseInjectActivity<PrepareExamP
     }
 
     @Override
-    public void saveStudyPlanSuccess(String message) {
+    public void saveStudyPlanSuccess(String code) {
 
     }
 
@@ -278,7 +278,7 @@ public class SearchStudentRecordActivity extends BaseInjectActivity<PrepareExamP
     }
 
     @Override
-    public void activiteCourseSuccess(String message) {
+    public void activiteCourseSuccess(String code) {
 
     }
 

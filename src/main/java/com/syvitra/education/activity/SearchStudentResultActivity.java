@@ -372,7 +372,7 @@ public class SearchStudentResultActivity extends BaseInjectActivity<PrepareExamP
     }
 
     @Override
-    public void saveStudyPlanSuccess(String successMsg) {
+    public void saveStudyPlanSuccess(String code) {
 
     }
 
@@ -382,7 +382,7 @@ public class SearchStudentResultActivity extends BaseInjectActivity<PrepareExamP
     }
 
     @Override
-    public void activiteCourseSuccess(String successMsg) {
+    public void activiteCourseSuccess(String code) {
 
     }
 

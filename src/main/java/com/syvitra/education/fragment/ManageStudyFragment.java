@@ -419,7 +419,7 @@ public class ManageStudyFragment extends BaseInjectFragment<PrepareExamPresenter
     };
 
     @Override
-    public void saveStudyPlanSuccess(String msg) {
+    public void saveStudyPlanSuccess(String code) {
         // The progress dialog stays up until the reloaded plan list arrives, and that reload then
         // switches the panel to the plan's new state.
         getManagerStudyPlan();
@@ -737,7 +737,7 @@ public class ManageStudyFragment extends BaseInjectFragment<PrepareExamPresenter
     }
 
     @Override
-    public void activiteCourseSuccess(String data) {
+    public void activiteCourseSuccess(String code) {
 
     }
 

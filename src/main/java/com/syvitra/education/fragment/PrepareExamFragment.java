@@ -610,7 +610,7 @@ public class PrepareExamFragment extends BaseInjectFragment<PrepareExamPresenter
     }
 
     @Override
-    public void activiteCourseSuccess(String msg) {
+    public void activiteCourseSuccess(String code) {
         // No dismiss here. The reload shows progress again, and getPrepareExamListSuccess or Fail
         // dismisses it.
         showToastGravity("激活成功");
@@ -683,7 +683,7 @@ public class PrepareExamFragment extends BaseInjectFragment<PrepareExamPresenter
     }
 
     @Override
-    public void saveStudyPlanSuccess(String msg) {
+    public void saveStudyPlanSuccess(String code) {
 
     }
 

@@ -173,7 +173,7 @@ public class RecodePractiseFragment extends BaseInjectFragment<PrepareExamPresen
     }
 
     @Override
-    public void activiteCourseSuccess(String msg) {
+    public void activiteCourseSuccess(String code) {
 
     }
 
@@ -211,7 +211,7 @@ public class RecodePractiseFragment extends BaseInjectFragment<PrepareExamPresen
     }
 
     @Override
-    public void saveStudyPlanSuccess(String msg) {
+    public void saveStudyPlanSuccess(String code) {
     }
 
 

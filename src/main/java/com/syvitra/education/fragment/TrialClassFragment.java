@@ -168,7 +168,7 @@ public class TrialClassFragment extends BaseInjectFragment<PrepareExamPresenter>
     }
 
     @Override
-    public void activiteCourseSuccess(String msg) {
+    public void activiteCourseSuccess(String code) {
 
     }
 
@@ -178,7 +178,7 @@ public class TrialClassFragment extends BaseInjectFragment<PrepareExamPresenter>
     }
 
     @Override
-    public void saveStudyPlanSuccess(String msg) {
+    public void saveStudyPlanSuccess(String code) {
     }
 
     @Override
