@@ -44,7 +44,7 @@ interface PrepareExamContract {
         //storeStudyPlan
         fun saveStudyPlanSuccess(code: String){}
         /**
-         * Takes a non-null message, the same as the success callback.
+         * Takes a non-null message; the success callback takes a non-null code.
          */
         fun saveStudyPlanFail(msg: String){}
 
